@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.zalletia.db.entity.UserInfo;
 import com.zalletia.entity.AppVersionEntity;
-import com.zalletia.net.core.AsyncHttpClient;
-import com.zalletia.net.core.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zalletia.net.core.HttpResponseObject;
-import com.zalletia.net.core.JsonHttpResponseHandler;
-import com.zalletia.net.core.RequestParams;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalletia.ui.ZalletiaApplication;
 import com.zalletia.utils.CustomToast;
 import com.zalletia.utils.MyDialog;
@@ -39,8 +39,8 @@ public class HttpRequestManager
 		return _httpRequestManager;
 	}
 
-	// 连接服务器域名
-	private static final String BaseUrl = "http://203.0.113.10/v1/";
+	// 连接服务器域名，可由系统属性 zalletia.baseUrl 指向别处
+	private static final String BaseUrl = System.getProperty("zalletia.baseUrl", "http://203.0.113.10/v1/");
 
 	private static AsyncHttpClient client = new AsyncHttpClient();
 

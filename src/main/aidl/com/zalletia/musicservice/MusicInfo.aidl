@@ -1,0 +1,3 @@
+package com.zalletia.musicservice;
+
+parcelable MusicInfo;
