@@ -10,6 +10,8 @@ public final class TestSupport {
 	public static void resetSingletons() throws Exception {
 		clear("com.zalletia.db.helper.DatabaseHelper", "instance");
 		clear("com.zalletia.utils.HealthDataCalculation", "mCalcuation");
+		clear("com.zalletia.utils.MyDialog", "dialog");
+		clear("com.zalletia.utils.SharedPreferencesSave", "instance");
 	}
 
 	static void clear(String className, String field) throws Exception {
