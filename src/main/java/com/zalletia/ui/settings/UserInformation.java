@@ -156,7 +156,7 @@ public class UserInformation extends Fragment implements OnClickListener,
 						}
 					});
 			// 显示窗口
-			popup.showAtLocation(mView.findViewById(R.id.userinfo_contnet),
+			popup.showAtLocation((View) mView.findViewById(R.id.userinfo_contnet),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, getResources().getDimensionPixelSize(R.dimen.photo_popup_margbuttom));
 			break;
 
@@ -180,7 +180,7 @@ public class UserInformation extends Fragment implements OnClickListener,
 							}
 						}
 					});
-			popup.showAtLocation(mView.findViewById(R.id.userinfo_contnet),
+			popup.showAtLocation((View) mView.findViewById(R.id.userinfo_contnet),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 
@@ -207,7 +207,7 @@ public class UserInformation extends Fragment implements OnClickListener,
 							}
 						}
 					});
-			popup.showAtLocation(mView.findViewById(R.id.userinfo_contnet),
+			popup.showAtLocation((View) mView.findViewById(R.id.userinfo_contnet),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 
