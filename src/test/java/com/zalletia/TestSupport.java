@@ -2,9 +2,19 @@ package com.zalletia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.tuner168.ble.BleService;
+import com.zalletia.musicservice.MusicPlayerService;
 import com.zalletia.server.ApiServer;
+import com.zalletia.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -39,6 +49,28 @@ public final class TestSupport {
 			System.setProperty("zalletia.baseUrl", server.baseUrl());
 		}
 		return server;
+	}
+
+	/** Hands bindService the services' own binders, as Android does for services of this process. */
+	public static void registerServices() {
+		register(BleService.class);
+		register(MusicPlayerService.class);
+	}
+
+	private static void register(Class<? extends Service> type) {
+		Application app = RuntimeEnvironment.getApplication();
+		Service service = Robolectric.buildService(type).create().get();
+		Intent intent = new Intent(app, type);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
+				service.onBind(intent));
+	}
+
+	/** Starts MainActivity as the launcher's splash does, its services bound. */
+	public static MainActivity launchMain() {
+		registerServices();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
 	}
 
 	/** Runs the main looper until the condition holds, for at most 10 s. */
