@@ -117,6 +117,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             super.onCreate(savedInstanceState);
             isCreated = true;
             setContentView(R.layout.activity_main);
+            HttpRequestManager.getInstance().init();
             BluetoothService.getInstance().initBle(this);
             regBroadcast();
             mFragmentManager = this.getFragmentManager();
