@@ -12,6 +12,7 @@ import com.tuner168.ble.BleService;
 import com.zalletia.musicservice.MusicPlayerService;
 import com.zalletia.server.ApiServer;
 import com.zalletia.ui.MainActivity;
+import com.zalletia.ui.ZalletiaApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,8 @@ public final class TestSupport {
 		clear("com.zalletia.utils.HealthDataCalculation", "mCalcuation");
 		clear("com.zalletia.utils.MyDialog", "dialog");
 		clear("com.zalletia.utils.SharedPreferencesSave", "instance");
+		ZalletiaApplication.user = null;
+		ZalletiaApplication.isLogined = false;
 	}
 
 	static void clear(String className, String field) throws Exception {

@@ -7,10 +7,12 @@ package cn.sharesdk.framework;
 public class Platform {
 	public static final int ACTION_USER_INFOR = 8;
 	private final String name;
+	private final PlatformDb db;
 	private PlatformActionListener listener;
 
 	Platform(String name) {
 		this.name = name;
+		db = new PlatformDb(name);
 	}
 
 	public boolean isValid() {
@@ -18,7 +20,7 @@ public class Platform {
 	}
 
 	public PlatformDb getDb() {
-		return new PlatformDb(name);
+		return db;
 	}
 
 	public void setPlatformActionListener(PlatformActionListener listener) {

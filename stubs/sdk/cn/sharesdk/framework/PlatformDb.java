@@ -1,14 +1,21 @@
 /*
  * Stand-in for ShareSDK's sign-in (cn.sharesdk), which cannot be had here: a platform's stored
- * user, empty since no platform is ever authorized.
+ * user, which only a completed authorization fills (put), so it stays empty here.
  */
 package cn.sharesdk.framework;
 
+import java.util.HashMap;
+
 public class PlatformDb {
 	private final String platformName;
+	private final HashMap<String, String> data = new HashMap<String, String>();
 
 	PlatformDb(String platformName) {
 		this.platformName = platformName;
+	}
+
+	public void put(String key, String value) {
+		data.put(key, value);
 	}
 
 	public String getPlatformNname() {
@@ -16,14 +23,14 @@ public class PlatformDb {
 	}
 
 	public String getUserId() {
-		return null;
+		return data.get("userID");
 	}
 
 	public String getUserName() {
-		return null;
+		return data.get("nickname");
 	}
 
 	public String getUserIcon() {
-		return null;
+		return data.get("icon");
 	}
 }
