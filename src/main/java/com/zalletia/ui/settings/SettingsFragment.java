@@ -97,7 +97,7 @@ public class SettingsFragment extends Fragment implements OnClickListener,
 		try {
 			if (user != null) {
 				exitLayout.setVisibility(View.VISIBLE);
-				if (user.getNickName() != null && user.getNickName().length() >= 1 && !user.getNickName().equals("0")) {
+				if (user.getNickName() != null && user.getNickName().length() >= 1) {
 					nickName.setText(user.getNickName());
 				} else {
 					nickName.setText(R.string.settings_no_nick_name);

@@ -85,7 +85,7 @@ public class AccountsTest {
 		type(R.id.register_verification, server.lastCode(mail));
 		click(R.id.register_btn_submit);
 		awaitSettings(true);
-		assertEquals(main.getString(R.string.settings_no_nick_name), text(R.id.user_nick_name));
+		assertEquals(ZalletiaApplication.user.getNickName(), text(R.id.user_nick_name));
 		assertTrue(ShadowLog.getLogsForTag("info").stream().anyMatch(l -> l.msg.equals("登陆环信成功")));
 	}
 
@@ -100,7 +100,7 @@ public class AccountsTest {
 		fill(phone, "secret1");
 		click(R.id.login_btn_submit);
 		awaitSettings(true);
-		assertEquals(main.getString(R.string.settings_no_nick_name), text(R.id.user_nick_name));
+		assertEquals(ZalletiaApplication.user.getNickName(), text(R.id.user_nick_name));
 		ZalletiaApplication.user = null;
 		ZalletiaApplication.isLogined = false;
 		TestSupport.launchMain();
