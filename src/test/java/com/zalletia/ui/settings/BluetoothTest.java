@@ -2,6 +2,7 @@ package com.zalletia.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,8 +53,11 @@ public class BluetoothTest {
 		return shadowOf(adapter);
 	}
 
+	/** Main menu, Settings, then its Bluetooth row. */
 	private void openBluetooth() {
-		main.switchItem(MainActivity.Menu.BLUETOOTH);
+		main.findViewById(R.id.menu_settings).performClick();
+		idle();
+		main.findViewById(R.id.layout_bluetooth).performClick();
 		idle();
 	}
 
@@ -146,6 +150,22 @@ public class BluetoothTest {
 		assertEquals(0, list().getCount());
 		assertTrue(toggle().isChecked());
 		assertEquals(1, shadowAdapter().getLeScanCallbacks().size());
+	}
+
+	@Test
+	public void backReturnsToSettingsOrToMassageDetails() {
+		openBluetooth();
+		main.onBackPressed();
+		idle();
+		assertEquals("Settings", main.getTitleText().getText().toString());
+
+		main.findViewById(R.id.layout_bluetooth).performClick();
+		idle();
+		main.previousScree = MainActivity.Menu.MASSAGEDETAILS;
+		main.getTitleLeftButton().performClick();
+		assertNull(main.previousScree);
+		// only the massage details entry shows the title's middle button
+		assertEquals(View.VISIBLE, main.findViewById(R.id.title_mid_button).getVisibility());
 	}
 
 	@Test
