@@ -34,6 +34,7 @@ public final class TestSupport {
 		clear("com.zalletia.utils.SharedPreferencesSave", "instance");
 		ZalletiaApplication.user = null;
 		ZalletiaApplication.isLogined = false;
+		clear("com.zalletia.utils.BluetoothService", "mBluetooth");
 	}
 
 	static void clear(String className, String field) throws Exception {
