@@ -31,6 +31,7 @@ public final class TestSupport {
 		clear("com.zalletia.utils.HealthDataCalculation", "mCalcuation");
 		clear("com.zalletia.utils.MyDialog", "dialog");
 		clear("com.zalletia.utils.SharedPreferencesSave", "instance");
+		clear("com.zalletia.musicservice.MusicPlayer", "mMusicPlayer");
 	}
 
 	static void clear(String className, String field) throws Exception {
