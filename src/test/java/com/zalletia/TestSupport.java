@@ -35,6 +35,7 @@ public final class TestSupport {
 		ZalletiaApplication.user = null;
 		ZalletiaApplication.isLogined = false;
 		clear("com.zalletia.utils.BluetoothService", "mBluetooth");
+		clear("com.zalletia.musicservice.MusicPlayer", "mMusicPlayer");
 	}
 
 	static void clear(String className, String field) throws Exception {
