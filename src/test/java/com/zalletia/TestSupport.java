@@ -31,6 +31,8 @@ public final class TestSupport {
 		clear("com.zalletia.utils.HealthDataCalculation", "mCalcuation");
 		clear("com.zalletia.utils.MyDialog", "dialog");
 		clear("com.zalletia.utils.SharedPreferencesSave", "instance");
+		clear("com.zalletia.utils.BluetoothService", "mBluetooth");
+		clear("com.zalletia.ui.EaseMessageSender", "messageSender");
 	}
 
 	static void clear(String className, String field) throws Exception {
