@@ -12,6 +12,7 @@ import com.tuner168.ble.BleService;
 import com.zalletia.musicservice.MusicPlayerService;
 import com.zalletia.server.ApiServer;
 import com.zalletia.ui.MainActivity;
+import com.zalletia.ui.ZalletiaApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +34,8 @@ public final class TestSupport {
 		clear("com.zalletia.utils.SharedPreferencesSave", "instance");
 		clear("com.zalletia.utils.BluetoothService", "mBluetooth");
 		clear("com.zalletia.ui.EaseMessageSender", "messageSender");
+		ZalletiaApplication.user = null;
+		ZalletiaApplication.isLogined = false;
 	}
 
 	static void clear(String className, String field) throws Exception {
