@@ -59,7 +59,6 @@ public class InteractionTest {
 	public void setUp() throws Exception {
 		server = TestSupport.server();
 		TestSupport.resetSingletons();
-		ZalletiaApplication.isLogined = false;
 	}
 
 	@After
