@@ -36,6 +36,7 @@ public final class TestSupport {
 		ZalletiaApplication.isLogined = false;
 		clear("com.zalletia.utils.BluetoothService", "mBluetooth");
 		clear("com.zalletia.musicservice.MusicPlayer", "mMusicPlayer");
+		clear("com.zalletia.ui.EaseMessageSender", "messageSender");
 	}
 
 	static void clear(String className, String field) throws Exception {
