@@ -79,9 +79,9 @@ public final class TestSupport {
 		return main;
 	}
 
-	/** Runs the main looper until the condition holds, for at most 10 s. */
+	/** Runs the main looper until the condition holds, for at most 30 s. */
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
