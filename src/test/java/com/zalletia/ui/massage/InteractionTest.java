@@ -197,6 +197,23 @@ public class InteractionTest {
 	}
 
 	@Test
+	public void anUnsetNicknameIsSetFirstAndTheInviteGoesOn() throws Exception {
+		account(ann);
+		call(r -> HttpRequestManager.getInstance().updateInfo(main = TestSupport.launchMain(),
+				ZalletiaApplication.user.getSessionID(), 2, "0", r));
+		TestSupport.waitUntil(() -> ZalletiaApplication.isLogined);
+		assertEquals("0", ZalletiaApplication.user.getNickName());
+		click(R.id.menu_massage);
+		click(R.id.title_right_btn);
+		click(R.id.single_interaction);
+		assertTrue(shown() instanceof com.zalletia.ui.settings.ModifyNickName);
+		((EditText) main.findViewById(R.id.new_nickname)).setText("amy" + t);
+		click(R.id.modify_btn_submit);
+		TestSupport.waitUntil(() -> shown() instanceof Interaction);
+		assertEquals("amy" + t, ZalletiaApplication.user.getNickName());
+	}
+
+	@Test
 	public void answerRefusesOrAgreesOnceTheDeviceConnects() throws Exception {
 		UserInfo b = account(bob), a = account(ann);
 		main = TestSupport.launchMain();
