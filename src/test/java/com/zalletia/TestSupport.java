@@ -16,8 +16,11 @@ import com.zalletia.ui.ZalletiaApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Clears the app's singletons so that each Robolectric test starts with a fresh app. */
@@ -77,6 +80,16 @@ public final class TestSupport {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
+	}
+
+	/** The commands the device stand-in received since the last call. */
+	public static List<String> sent() {
+		List<String> cmds = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BleStandIn")) {
+			cmds.add(item.msg);
+		}
+		ShadowLog.clear();
+		return cmds;
 	}
 
 	/** Runs the main looper until the condition holds, for at most 30 s. */

@@ -40,9 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -156,15 +154,6 @@ public class InteractionTest {
 		return main.getString(id).equals(ShadowToast.getTextOfLatestToast());
 	}
 
-	/** What the device received since the last call. */
-	private List<String> sent() {
-		List<String> cmds = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BleStandIn")) {
-			cmds.add(item.msg);
-		}
-		ShadowLog.clear();
-		return cmds;
-	}
 
 	private void submit(String nick, int toast) throws Exception {
 		((EditText) main.findViewById(R.id.interaction_nickname)).setText(nick);
@@ -273,10 +262,10 @@ public class InteractionTest {
 		click(R.id.title_left_btn);
 		click(R.id.menu_massage);
 		click(R.id.img_massage_calm);
-		sent();
+		TestSupport.sent();
 		deliver(b);
 		TestSupport.waitUntil(() -> ShadowLog.getLogsForTag("BleStandIn").size() == 4);
-		assertEquals(asList("23580606", "23580006", "234FB1", "23580007"), sent());
+		assertEquals(asList("23580606", "23580006", "234FB1", "23580007"), TestSupport.sent());
 		assertEquals(version, b.getCryptKeyVersion());
 		left = (CheckBox) main.findViewById(R.id.btn_left_isstart);
 		assertFalse(left.isChecked() || left.isEnabled());
@@ -303,11 +292,11 @@ public class InteractionTest {
 		popup(R.id.dialog_confirm).performClick();
 		idle();
 		assertNull(ZalletiaApplication.getInstance().getInteractionInfo());
-		sent();
+		TestSupport.sent();
 		phone(a);
 		deliver(a);
 		assertTrue(toast(R.string.alert_interaction_exit));
 		assertNull(ZalletiaApplication.getInstance().getInteractionInfo());
-		assertEquals(asList("23580707"), sent());
+		assertEquals(asList("23580707"), TestSupport.sent());
 	}
 }

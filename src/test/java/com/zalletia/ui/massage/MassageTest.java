@@ -28,11 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MassageTest {
@@ -49,7 +45,7 @@ public class MassageTest {
 	private void connect() {
 		BluetoothService.getInstance().mLeService.connect("00:11:22:33:44:55", true);
 		idle();
-		sent();
+		TestSupport.sent();
 	}
 
 	private void idle() {
@@ -66,21 +62,11 @@ public class MassageTest {
 		click(mode);
 	}
 
-	/** The commands the device received since the last call. */
-	private List<String> sent() {
-		List<String> cmds = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BleStandIn")) {
-			cmds.add(item.msg);
-		}
-		ShadowLog.clear();
-		return cmds;
-	}
 
-	/** The fragment MainActivity switched to last (its transaction may still be pending). */
-	private Object shown() throws Exception {
-		Field f = MainActivity.class.getDeclaredField("mFragment");
-		f.setAccessible(true);
-		return f.get(main);
+	/** The screen MainActivity shows. */
+	private Object shown() {
+		idle();
+		return main.getFragmentManager().findFragmentById(R.id.fragment_root);
 	}
 
 	private PopupWindow popup() {
@@ -97,7 +83,7 @@ public class MassageTest {
 			open(images[i]);
 			assertTrue(shown() instanceof MassageDetailsFragment);
 			assertEquals(i + 1, main.getSelectMassagePosition());
-			assertEquals(asList(modes[i]), sent());
+			assertEquals(asList(modes[i]), TestSupport.sent());
 			main.onBackPressed();
 			idle();
 		}
@@ -107,7 +93,7 @@ public class MassageTest {
 	public void withoutDeviceTheDialogLeadsToBluetoothAndBackToDetails() throws Exception {
 		open(R.id.img_massage_calm);
 		assertTrue(shown() instanceof MassageDetailsFragment);
-		assertEquals(asList(), sent());
+		assertEquals(asList(), TestSupport.sent());
 		PopupWindow dialog = popup();
 		assertTrue(dialog.isShowing());
 		dialog.getContentView().findViewById(R.id.dialog_confirm).performClick();
@@ -129,15 +115,15 @@ public class MassageTest {
 	public void checkingASideStartsItsMotorAtTheSliderValueAndUncheckingStopsIt() {
 		connect();
 		open(R.id.img_massage_calm);
-		sent();
+		TestSupport.sent();
 		CheckBox left = (CheckBox) main.findViewById(R.id.btn_left_isstart);
 		CheckBox right = (CheckBox) main.findViewById(R.id.btn_right_isstart);
 		left.performClick();
 		right.performClick();
-		assertEquals(asList("23580006", "234FB1", "23580600", "235AB1"), sent());
+		assertEquals(asList("23580006", "234FB1", "23580600", "235AB1"), TestSupport.sent());
 		left.performClick();
 		right.performClick();
-		assertEquals(asList("23580007", "23580700"), sent());
+		assertEquals(asList("23580007", "23580700"), TestSupport.sent());
 	}
 
 	@Test
@@ -146,7 +132,7 @@ public class MassageTest {
 		open(R.id.img_massage_wave);
 		click(R.id.btn_left_isstart);
 		click(R.id.btn_right_isstart);
-		sent();
+		TestSupport.sent();
 		View slide = main.findViewById(R.id.slide_view);
 		slide.draw(new Canvas(Bitmap.createBitmap(slide.getWidth(), slide.getHeight(), Bitmap.Config.ARGB_8888)));
 		float x = slide.getWidth() / 4f;
@@ -154,23 +140,23 @@ public class MassageTest {
 				- BitmapFactory.decodeResource(main.getResources(), R.drawable.slidebutton_top_normal).getHeight();
 		slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
 		slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-		assertEquals(asList("234946"), sent());
+		assertEquals(asList("234946"), TestSupport.sent());
 		slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 3 * x, y, 0));
 		slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 3 * x, y, 0));
-		assertEquals(asList("235346"), sent());
+		assertEquals(asList("235346"), TestSupport.sent());
 	}
 
 	@Test
 	public void titlePopupSwitchesModeAndSetsBothSidesRunningAtTheMiddle() {
 		connect();
 		open(R.id.img_massage_calm);
-		sent();
+		TestSupport.sent();
 		main.getTitleText().performClick();
 		PopupWindow modes = popup();
 		assertTrue(modes.isShowing());
 		modes.getContentView().findViewById(R.id.popup_tsunami).performClick();
 		assertFalse(modes.isShowing());
-		assertEquals(asList("23580202"), sent());
+		assertEquals(asList("23580202"), TestSupport.sent());
 		assertEquals("Tsunami", main.getTitleText().getText().toString());
 		assertTrue(((CheckBox) main.findViewById(R.id.btn_left_isstart)).isChecked());
 		assertTrue(((CheckBox) main.findViewById(R.id.btn_right_isstart)).isChecked());
