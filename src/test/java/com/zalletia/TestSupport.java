@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.tuner168.ble.BleService;
+import com.zalletia.db.entity.DailyTask;
 import com.zalletia.musicservice.MusicPlayerService;
 import com.zalletia.server.ApiServer;
 import com.zalletia.ui.MainActivity;
@@ -90,6 +91,15 @@ public final class TestSupport {
 		}
 		ShadowLog.clear();
 		return cmds;
+	}
+
+	/** A day's exercise record: its day, its seconds and its count. */
+	public static DailyTask day(long day, int seconds, int count) {
+		DailyTask t = new DailyTask();
+		t.setTimeStamp(day);
+		t.setDuration(seconds);
+		t.setTaskNum(count);
+		return t;
 	}
 
 	/** Runs the main looper until the condition holds, for at most 30 s. */

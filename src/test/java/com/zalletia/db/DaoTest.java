@@ -23,13 +23,6 @@ public class DaoTest {
 		TestSupport.resetSingletons();
 	}
 
-	private static DailyTask task(long day, int duration, int num) {
-		DailyTask t = new DailyTask();
-		t.setTimeStamp(day);
-		t.setDuration(duration);
-		t.setTaskNum(num);
-		return t;
-	}
 
 	@Test
 	public void dailyTaskKeepsOneRowPerDay() {
@@ -37,16 +30,16 @@ public class DaoTest {
 		long today = TimeUtil.getCurrentDateTime();
 		assertNull(dao.quaryCurrentDay());
 
-		dao.saveDailyTask(task(today, 100, 1), false);
-		dao.saveDailyTask(task(today, 250, 2), false);
+		dao.saveDailyTask(TestSupport.day(today, 100, 1), false);
+		dao.saveDailyTask(TestSupport.day(today, 250, 2), false);
 		assertEquals(1, dao.findAll().size());
 		assertEquals(2, dao.quaryCurrentDay().getTaskNum());
 		assertEquals(250, dao.quaryCurrentDay().getDuration());
 
-		dao.saveDailyTask(task(today, 999, 3), true);
+		dao.saveDailyTask(TestSupport.day(today, 999, 3), true);
 		assertEquals(2, dao.quaryCurrentDay().getTaskNum());
 
-		dao.saveDailyTask(task(today - TimeUtil.TIME_ONEDAY, 40, 1), true);
+		dao.saveDailyTask(TestSupport.day(today - TimeUtil.TIME_ONEDAY, 40, 1), true);
 		assertEquals(2, dao.findAll().size());
 		assertEquals(290, dao.getAllDuration());
 	}

@@ -161,20 +161,13 @@ public class ExerciseTest {
 		assertEquals(1, dao.findAll().size());
 	}
 
-	private static DailyTask day(long day, int seconds, int count) {
-		DailyTask t = new DailyTask();
-		t.setTimeStamp(day);
-		t.setDuration(seconds);
-		t.setTaskNum(count);
-		return t;
-	}
 
 	@Test
 	public void statisticsSumTheStoredDays() {
 		DailyTaskDao dao = new DailyTaskDao();
 		long today = TimeUtil.getCurrentDateTime();
-		dao.saveDailyTask(day(today - TimeUtil.TIME_ONEDAY, 3000, 4), false);
-		dao.saveDailyTask(day(today, 725, 3), false);
+		dao.saveDailyTask(TestSupport.day(today - TimeUtil.TIME_ONEDAY, 3000, 4), false);
+		dao.saveDailyTask(TestSupport.day(today, 725, 3), false);
 		main = TestSupport.launchMain();
 		open(R.id.menu_healthcourse);
 		assertEquals("1", text(R.id.remaining_conut));

@@ -129,6 +129,15 @@ public class InteractionTest {
 		idle();
 	}
 
+	/** Starts the app as the inviter, who invites b to a single interaction that b's phone agrees to. */
+	private void agreeSingle(UserInfo b) throws Exception {
+		start();
+		invite(b, "0");
+		phone(b);
+		deliver(b);
+		popup(R.id.interaction_agree).performClick();
+	}
+
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -242,11 +251,7 @@ public class InteractionTest {
 	@Test
 	public void controllerDrivesTheOtherDeviceWhoseScreenFollows() throws Exception {
 		UserInfo b = account(bob), a = account(ann);
-		start();
-		invite(b, "0");
-		phone(b);
-		deliver(b);
-		popup(R.id.interaction_agree).performClick();
+		agreeSingle(b);
 		phone(a);
 		deliver(a);
 		click(R.id.img_massage_calm);
@@ -275,11 +280,7 @@ public class InteractionTest {
 	@Test
 	public void silenceShowsOfflineAndExitEndsTheOtherSide() throws Exception {
 		UserInfo b = account(bob), a = account(ann);
-		start();
-		invite(b, "0");
-		phone(b);
-		deliver(b);
-		popup(R.id.interaction_agree).performClick();
+		agreeSingle(b);
 		long end = System.currentTimeMillis() + 40000;
 		while (!toast(R.string.message_out_line)) {
 			assertTrue(System.currentTimeMillis() < end);
