@@ -49,7 +49,8 @@ import java.util.function.Consumer;
 public class InteractionTest {
 	private static final String NO_BLE = ", but your Bluetooth is not linked, please connect to Bluetooth";
 	private final Map<String, InteractionInfo> phones = new HashMap<String, InteractionInfo>();
-	private final String t = "" + System.nanoTime() % 1000000, ann = "ann" + t, bob = "bob" + t;
+	private static int seq;
+	private final String t = "" + ++seq, ann = "ann" + t, bob = "bob" + t;
 	private ApiServer server;
 	private MainActivity main;
 
@@ -80,7 +81,7 @@ public class InteractionTest {
 	private UserInfo account(String name) throws Exception {
 		HttpRequestManager http = HttpRequestManager.getInstance();
 		android.content.Context c = RuntimeEnvironment.getApplication();
-		String phone = "1" + (System.nanoTime() + "").substring(3, 13), pw = EncryptionUtil.MD5("secret");
+		String phone = String.format("138%08d", ++seq), pw = EncryptionUtil.MD5("secret");
 		call(r -> http.sendVerifyCode(c, 1, phone, r));
 		call(r -> http.register(c, 1, name, phone, pw, server.lastCode(phone), r));
 		call(r -> http.userLogin(c, 1, 1, name, pw, "", "", "", r));

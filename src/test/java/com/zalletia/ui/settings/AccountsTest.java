@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
-	private static long seq = System.nanoTime() % 100000000L;
+	private static long seq;
 	private ApiServer server;
 	private MainActivity main;
 
