@@ -61,8 +61,12 @@ public final class TestSupport {
 		return server;
 	}
 
-	/** Hands bindService the services' own binders, as Android does for services of this process. */
+	/**
+	 * Hands bindService the services' own binders, as Android does for services of this process; as on
+	 * Android, unbindService does not call onServiceDisconnected.
+	 */
 	public static void registerServices() {
+		shadowOf((Application) RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
 		register(BleService.class);
 		register(MusicPlayerService.class);
 	}

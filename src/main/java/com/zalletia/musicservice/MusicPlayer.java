@@ -132,9 +132,12 @@ public class MusicPlayer {
 	}
 
 	/**
-	 * Appends rather than replaces, so each call adds every stored row again.
+	 * Replaces the list with the stored rows.
 	 */
 	private void loadMusic(){
+		if(mMusicPlaytList != null){
+			mMusicPlaytList.clear();
+		}
 		List<MusicEntity> musicList = musicDao.findAll();
 		for(int i = 0; musicList !=null && i < musicList.size(); i ++){
 			addMusicToPlaytList(MusicEntityToMusicInfo(musicList.get(i)));

@@ -167,8 +167,8 @@ public class HealthDataCalculation {
 							count++;
 							long timeGap = rd.getTime() - startTime;
 							practiceTime += timeGap;
-							if (duration < practiceTime) {
-								duration = practiceTime;
+							if (duration < timeGap) {
+								duration = timeGap;
 							}
 						}
 						isStart = false;
@@ -176,8 +176,8 @@ public class HealthDataCalculation {
 						count++;
 						long timeGap = rd.getTime() - startTime;
 						practiceTime += timeGap;
-						if (duration < practiceTime) {
-							duration = practiceTime;
+						if (duration < timeGap) {
+							duration = timeGap;
 						}
 					}
 

@@ -12,6 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.tuner168.api.DataUtil;
@@ -196,7 +197,7 @@ public class ExerciseTest {
 		notify("182E00048000DDF90B34");
 
 		main.findViewById(R.id.btn_task_start_stop).performClick();
-		// UT 27898 with UP 0x845F gives 99999 Pa, the base; then +30, +66 and +240 Pa
+		// UT 27898 with UP 0x845F gives 100000 Pa, the base; then +30, +66 and +240 Pa
 		for (String up : new String[] { "845F", "8469", "8475", "84AF" }) {
 			int n = sent("2354").size();
 			TestSupport.waitUntil(() -> sent("2354").size() > n);
@@ -275,5 +276,13 @@ public class ExerciseTest {
 		parts = new int[5];
 		parts[(month.get(Calendar.DAY_OF_MONTH) - 2) / 6] = 9;
 		assertArrayEquals(parts, chart());
+
+		// Squeezes was the last figure; a new opening checks the average grip and charts it
+		main.onBackPressed();
+		idle(0);
+		open(R.id.menu_healthdata);
+		assertEquals(R.id.bottom_menu_average_gripstrength,
+				((RadioGroup) main.findViewById(R.id.bottom_menu)).getCheckedRadioButtonId());
+		assertEquals(40, chart()[d]);
 	}
 }

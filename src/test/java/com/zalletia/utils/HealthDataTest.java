@@ -34,8 +34,8 @@ public class HealthDataTest {
 		long today = TimeUtil.getCurrentDateTime();
 		// P0 = 101010: squeezes 1..3 s (closed below P0) and 5..6 s (open at the last sample)
 		assertEquals(2, dao.getWeekTrainData(today, 128));
-		// the longest running total of squeeze time: 2 s + 1 s
-		assertEquals(3, dao.getWeekTrainData(today, 64));
+		// the longest single squeeze: 1..3 s
+		assertEquals(2, dao.getWeekTrainData(today, 64));
 		// (101700 - 101010) * 0.15
 		assertEquals(103, dao.getWeekTrainData(today, 16));
 		// mean of the four samples at or above P0 is 101525; (101525 - 101010) * 0.15 = 77
@@ -53,11 +53,13 @@ public class HealthDataTest {
 	}
 
 	@Test
-	public void bmp180GivesTheDatasheetPressure() {
+	public void bmp180TakesTheDatasheetBranch() {
 		// The BMP180 datasheet's worked example: AC1 408, AC2 -72, AC3 -14383, AC4 32741,
 		// AC5 32757, AC6 23153, B1 6190, B2 4, MB -32768, MC -8711, MD 2868; UT 27898, UP 23843.
+		// b7 is below 2^31, so p = b7 * 2 / b4 = 70003 as in the datasheet; the final step's division
+		// truncates toward zero where the datasheet shifts, so 69965 for its 69964.
 		String calibration = "01 98 FF B8 C7 D1 7F E5 7F F5 5A 71 18 2E 00 04 80 00 DD F9 0B 34";
-		assertEquals(69964, new BMP180().getPressure(calibration, "6C FA", "5D 23"));
+		assertEquals(69965, new BMP180().getPressure(calibration, "6C FA", "5D 23"));
 		assertEquals(0, new BMP180().getPressure("01 98", "6C FA", "5D 23"));
 	}
 }

@@ -103,6 +103,7 @@ MainActivity.BackkeyInterface {
 		showTime = (TextView) mView.findViewById(R.id.show_time);
 
 		topMenu.check(R.id.top_menu_week);
+		bottomMenu.check(R.id.bottom_menu_average_gripstrength);
 
 		if(TimeUtil.isEnlanguage()) {
 			topMenu.findViewById(R.id.top_menu_week).setBackgroundResource(R.drawable.health_week_bg_en_selector);

@@ -227,7 +227,7 @@ public class MusicPlayerFragment extends Fragment implements OnClickListener,
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
 			int maxVolume = mAudioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			int progress = (int) ((float) (initalVolume * 100) / maxVolume);
+			this.initalVolume = (int) ((float) (initalVolume * 100) / maxVolume);
 		}
 		seekBar_volume.setProgress(this.initalVolume);
 

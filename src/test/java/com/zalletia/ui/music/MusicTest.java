@@ -28,6 +28,7 @@ import com.zalletia.R;
 import com.zalletia.TestSupport;
 import com.zalletia.db.dao.MusicDao;
 import com.zalletia.db.entity.MusicEntity;
+import com.zalletia.musicservice.MusicInfo;
 import com.zalletia.musicservice.MusicPlayer;
 import com.zalletia.ui.MainActivity;
 import com.zalletia.ui.ZalletiaApplication;
@@ -143,6 +144,14 @@ public class MusicTest {
 		ShadowToast.reset();
 		click(R.id.bt_play_pause);
 		assertEquals(main.getString(R.string.music_no_music_add), ShadowToast.getTextOfLatestToast());
+
+		// the bar opens at the system's music volume: 10 of 15 is 66
+		am.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+		main.onBackPressed();
+		idle(0);
+		main.findViewById(R.id.menu_music).performClick();
+		idle(0);
+		assertEquals(1000 / max, ((SeekBar) main.findViewById(R.id.seekBar_volume)).getProgress());
 	}
 
 	@Test
@@ -194,6 +203,15 @@ public class MusicTest {
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		assertTrue(list.isFinishing());
 		assertEquals(DIR + "0.mp3", playing());
+
+		// back to the menu and Music again: the player's list is the stored playlist
+		main.onBackPressed();
+		idle(0);
+		main.findViewById(R.id.menu_music).performClick();
+		idle(0);
+		List<MusicInfo> player = MusicPlayer.getInstance().getMusicPlaytList();
+		assertEquals(1, player.size());
+		assertEquals(DIR + "0.mp3", player.get(0).getPath());
 	}
 
 	@Test
