@@ -84,7 +84,7 @@ public class UpdateService extends Service {
 					.setContentIntent(pendingIntent);
 
 					notificationManager.notify(notification_id, notificationBuilder.build());
-					stopService(updateIntent);
+					stopSelf();
 					break;
 				case DOWN_ERROR:
 
@@ -97,7 +97,7 @@ public class UpdateService extends Service {
 					notificationManager.notify(notification_id, notificationBuilder.build());
 					break;
 				default:
-					stopService(updateIntent);
+					stopSelf();
 					break;
 				}
 			}

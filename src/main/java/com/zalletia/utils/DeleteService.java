@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
+import java.io.File;
+
 public class DeleteService  extends IntentService {
 
 	/**
@@ -16,6 +18,10 @@ public class DeleteService  extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		Log.i("LOG","===========deleteService");
+		File[] files = getCacheDir().listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			files[i].delete();
+		}
 	}
 
 }

@@ -34,6 +34,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	private MainActivity main;
+	private UpdateService service;
 
 	@Before
 	public void setUp() throws Exception {
@@ -67,7 +68,7 @@ public class UpdateTest {
 
 	/** Runs UpdateService with the intent until it posts the notification with the given text. */
 	private Notification download(Intent start, int text) throws Exception {
-		UpdateService service = Robolectric.buildService(UpdateService.class, start).create().get();
+		service = Robolectric.buildService(UpdateService.class, start).create().get();
 		service.onStartCommand(start, 0, 1);
 		NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(main.getString(R.string.downloading), shadowOf(nm).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
@@ -100,6 +101,7 @@ public class UpdateTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(file), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(shadowOf(service).isStoppedBySelf());
 		TestSupport.server().setRelease(1, null);
 		main.findViewById(R.id.layout_check_version).performClick();
 		String none = main.getString(R.string.settings_no_new_version);

@@ -168,7 +168,7 @@ public class Login extends Fragment implements OnClickListener,
         password = (EditText) mView.findViewById(R.id.input_password);
 
         if (TimeUtil.isEnlanguage()) {
-            mView.findViewById(R.id.login_otherway_en).setVisibility(View.INVISIBLE);
+            mView.findViewById(R.id.login_otherway_en).setVisibility(View.VISIBLE);
             mView.findViewById(R.id.login_otherway_ch).setVisibility(View.GONE);
 
             ImageView login_facebook = (ImageView) mView.findViewById(R.id.login_facebook);

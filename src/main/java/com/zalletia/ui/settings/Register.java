@@ -26,6 +26,7 @@ import com.zalletia.utils.CustomToast;
 import com.zalletia.utils.EncryptionUtil;
 import com.zalletia.utils.KeyBoard;
 import com.zalletia.utils.MatcherClass;
+import com.zalletia.utils.MyDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -334,12 +335,19 @@ public class Register extends Fragment implements OnClickListener,BackkeyInterfa
 		((MainActivity) getActivity()).switchItem(Menu.LOGIN);
 	}
 	private void loginToEase() {
+		final MainActivity activity = (MainActivity) getActivity();
 		EMChatManager.getInstance().login(ZalletiaApplication.user.getEaseID(),
 				ZalletiaApplication.user.getEasePwd(), new EMCallBack() {
 
 					@Override
 					public void onSuccess() {
 						Log.i("info", "登陆环信成功");
+						activity.runOnUiThread(new Runnable() {
+							public void run() {
+								MyDialog.stopDialog();
+								activity.regEaseBroadcast();
+							}
+						});
 					}
 
 					@Override

@@ -33,6 +33,7 @@ import com.zalletia.ui.UpdateService;
 import com.zalletia.utils.AsyncImageLoader;
 import com.zalletia.utils.AsyncImageLoader.ImageCallback;
 import com.zalletia.utils.CustomToast;
+import com.zalletia.utils.DeleteService;
 import com.zalletia.utils.MyDialog;
 import com.zalletia.utils.SharedPreferencesSave;
 import com.zalletia.utils.TimeUtil;
@@ -97,7 +98,7 @@ public class SettingsFragment extends Fragment implements OnClickListener,
 		try {
 			if (user != null) {
 				exitLayout.setVisibility(View.VISIBLE);
-				if (user.getNickName() != null && user.getNickName().length() >= 1) {
+				if (user.getNickName() != null && user.getNickName().length() >= 1 && !user.getNickName().equals("0")) {
 					nickName.setText(user.getNickName());
 				} else {
 					nickName.setText(R.string.settings_no_nick_name);
@@ -154,6 +155,7 @@ public class SettingsFragment extends Fragment implements OnClickListener,
 			dialog.showAtLocation(mView, Gravity.TOP, 0, 0);
 			break;
 		case R.id.layout_clear_cache:
+			mActivity.startService(new Intent(mActivity, DeleteService.class));
 			CustomToast.shortToast(mActivity,R.string.settings_clear_cache_finished);
 			break;
 		case R.id.layout_check_version:
@@ -166,13 +168,6 @@ public class SettingsFragment extends Fragment implements OnClickListener,
 			}else{
 				showExitDialog(R.string.settings_exit);
 			}
-			SharedPreferencesSave.getInstance(mActivity).saveStringValue("openid", "");
-			SharedPreferencesSave.getInstance(mActivity).saveStringValue("face", "");
-			SharedPreferencesSave.getInstance(mActivity).saveStringValue("nickName", "");
-			SharedPreferencesSave.getInstance(mActivity).saveIntValue("type", 0);
-			SharedPreferencesSave.getInstance(mActivity).saveStringValue("loginName", "");
-			SharedPreferencesSave.getInstance(mActivity).saveStringValue("password", "");
-			SharedPreferencesSave.getInstance(mActivity).saveBooleanValue("ISSAVEUSER", false);
 			break;
 		case R.id.title_left_btn:
 			mActivity.switchItem(Menu.MAIN);
@@ -185,6 +180,13 @@ public class SettingsFragment extends Fragment implements OnClickListener,
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
+				SharedPreferencesSave.getInstance(mActivity).saveStringValue("openid", "");
+				SharedPreferencesSave.getInstance(mActivity).saveStringValue("face", "");
+				SharedPreferencesSave.getInstance(mActivity).saveStringValue("nickName", "");
+				SharedPreferencesSave.getInstance(mActivity).saveIntValue("type", 0);
+				SharedPreferencesSave.getInstance(mActivity).saveStringValue("loginName", "");
+				SharedPreferencesSave.getInstance(mActivity).saveStringValue("password", "");
+				SharedPreferencesSave.getInstance(mActivity).saveBooleanValue("ISSAVEUSER", false);
 				// 调用sdk注销方法
 				EMChatManager.getInstance().logout(new EMCallBack() {
 					

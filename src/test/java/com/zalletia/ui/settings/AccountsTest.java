@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 
+import com.easemob.chat.EMChatManager;
 import com.zalletia.R;
 import com.zalletia.TestSupport;
 import com.zalletia.net.HttpRequestManager;
@@ -28,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -85,8 +87,13 @@ public class AccountsTest {
 		type(R.id.register_verification, server.lastCode(mail));
 		click(R.id.register_btn_submit);
 		awaitSettings(true);
-		assertEquals(ZalletiaApplication.user.getNickName(), text(R.id.user_nick_name));
-		assertTrue(ShadowLog.getLogsForTag("info").stream().anyMatch(l -> l.msg.equals("登陆环信成功")));
+		// the new user's nickname "0" reads as unset
+		assertEquals("0", ZalletiaApplication.user.getNickName());
+		assertEquals(main.getString(R.string.settings_no_nick_name), text(R.id.user_nick_name));
+		// as after a login: the spinner is gone and the chat's command messages are received
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+				.hasReceiverForIntent(new Intent(EMChatManager.getInstance().getCmdMessageBroadcastAction())));
 	}
 
 	@Test
@@ -100,7 +107,6 @@ public class AccountsTest {
 		fill(phone, "secret1");
 		click(R.id.login_btn_submit);
 		awaitSettings(true);
-		assertEquals(ZalletiaApplication.user.getNickName(), text(R.id.user_nick_name));
 		ZalletiaApplication.user = null;
 		ZalletiaApplication.isLogined = false;
 		TestSupport.launchMain();
@@ -142,9 +148,12 @@ public class AccountsTest {
 		fill(phone, "secret1");
 		click(R.id.login_btn_submit);
 		awaitSettings(true);
+		// Cancel keeps the account for the next start
 		click(R.id.layout_exit);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.dialog_confirm).performClick();
+		dialog(R.id.dialog_cancel);
+		assertTrue(SharedPreferencesSave.getInstance(main).getBooleanValue("ISSAVEUSER", false));
+		click(R.id.layout_exit);
+		dialog(R.id.dialog_confirm);
 		awaitSettings(false);
 		assertEquals(main.getString(R.string.settings_click_login), text(R.id.user_nick_name));
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.layout_exit).getVisibility());
@@ -154,6 +163,7 @@ public class AccountsTest {
 	@Test
 	public void signInPlatformsReportTheAuthorizationErrorAndACompletedOneLogsIn() throws Exception {
 		openLogin();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.login_otherway_en).getVisibility());
 		act(R.id.login_facebook, R.string.auth_error);
 		act(R.id.login_twitter, R.string.auth_error);
 		RuntimeEnvironment.setQualifiers("zh");
@@ -171,6 +181,11 @@ public class AccountsTest {
 				.onComplete(qq, Platform.ACTION_USER_INFOR, new HashMap<String, Object>());
 		awaitSettings(true);
 		assertEquals(nick, text(R.id.user_nick_name));
+	}
+
+	private void dialog(int button) {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(button).performClick();
 	}
 
 	private static synchronized String phone() {

@@ -24,11 +24,13 @@ import com.zalletia.net.HttpRequestManager;
 import com.zalletia.net.core.HttpResponseObject;
 import com.zalletia.ui.MainActivity;
 import com.zalletia.ui.ZalletiaApplication;
+import com.zalletia.utils.DeleteService;
 import com.zalletia.utils.SharedPreferencesSave;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
@@ -179,11 +181,19 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void clearCacheToastsAndServiceDialogCloses() throws Exception {
+	public void clearCacheDeletesTheCachedFilesAndServiceDialogCloses() throws Exception {
 		main = TestSupport.launchMain();
+		File cached = new File(main.getCacheDir(), "face.jpg");
+		new FileOutputStream(cached).close();
 		click(R.id.menu_settings);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+		}
 		click(R.id.layout_clear_cache);
 		toast(R.string.settings_clear_cache_finished);
+		Intent delete = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(DeleteService.class.getName(), delete.getComponent().getClassName());
+		Robolectric.buildService(DeleteService.class, delete).create().startCommand(0, 1);
+		TestSupport.waitUntil(() -> !cached.exists());
 		click(R.id.layout_service_phone);
 		View dialog = popup().getContentView();
 		assertTrue(popup().isShowing());
