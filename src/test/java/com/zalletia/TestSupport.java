@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.tuner168.ble.BleService;
 import com.zalletia.db.entity.DailyTask;
+import com.zalletia.db.entity.TrainDataEntity;
 import com.zalletia.musicservice.MusicPlayerService;
 import com.zalletia.server.ApiServer;
 import com.zalletia.ui.MainActivity;
@@ -95,6 +96,18 @@ public final class TestSupport {
 		}
 		ShadowLog.clear();
 		return cmds;
+	}
+
+	/** A training row: its day, mean and max grip, seconds, longest hold and squeezes. */
+	public static TrainDataEntity train(long day, long pressure, long maxP, long time, long duration, int count) {
+		TrainDataEntity e = new TrainDataEntity();
+		e.setTimeStamp(day);
+		e.setPressure(pressure);
+		e.setMaxP(maxP);
+		e.setTime(time);
+		e.setDuration(duration);
+		e.setCount(count);
+		return e;
 	}
 
 	/** A day's exercise record: its day, its seconds and its count. */

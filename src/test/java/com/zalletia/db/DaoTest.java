@@ -7,7 +7,6 @@ import com.zalletia.TestSupport;
 import com.zalletia.db.dao.DailyTaskDao;
 import com.zalletia.db.dao.TrainDataDao;
 import com.zalletia.db.entity.DailyTask;
-import com.zalletia.db.entity.TrainDataEntity;
 import com.zalletia.utils.TimeUtil;
 
 import org.junit.Before;
@@ -44,24 +43,14 @@ public class DaoTest {
 		assertEquals(290, dao.getAllDuration());
 	}
 
-	private static TrainDataEntity train(long pressure, long maxP, long time, long duration, int count) {
-		TrainDataEntity e = new TrainDataEntity();
-		e.setPressure(pressure);
-		e.setMaxP(maxP);
-		e.setTime(time);
-		e.setDuration(duration);
-		e.setCount(count);
-		return e;
-	}
-
 	@Test
 	public void trainDataAggregatesByDayAndRange() {
 		TrainDataDao dao = new TrainDataDao();
 		long today = TimeUtil.getCurrentDateTime();
 		assertEquals(0, dao.getWeekTrainData(today, 32));
 
-		dao.saveTrainData(train(10, 30, 50, 7, 2));
-		dao.saveTrainData(train(21, 40, 30, 12, 3));
+		dao.saveTrainData(TestSupport.train(0, 10, 30, 50, 7, 2));
+		dao.saveTrainData(TestSupport.train(0, 21, 40, 30, 12, 3));
 
 		assertEquals(15, dao.getWeekTrainData(today, 8));
 		assertEquals(40, dao.getWeekTrainData(today, 16));
@@ -71,7 +60,7 @@ public class DaoTest {
 		assertEquals(5, dao.getWeekTrainData(today, 128));
 		assertEquals(0, dao.getWeekTrainData(today - TimeUtil.TIME_ONEDAY, 128));
 
-		dao.saveTrainData(train(0, 0, 10, 0, 0));
+		dao.saveTrainData(TestSupport.train(0, 0, 0, 10, 0, 0));
 		// 90 s is 1.5 + 0.6 minutes, so 2
 		assertEquals(2, dao.getMonthTrainData(today, today + TimeUtil.TIME_ONEDAY, 32));
 		assertEquals(0, dao.getMonthTrainData(today - TimeUtil.TIME_ONEDAY, today, 32));

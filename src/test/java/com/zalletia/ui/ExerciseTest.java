@@ -21,7 +21,6 @@ import com.zalletia.TestSupport;
 import com.zalletia.db.dao.DailyTaskDao;
 import com.zalletia.db.dao.TrainDataDao;
 import com.zalletia.db.entity.DailyTask;
-import com.zalletia.db.entity.TrainDataEntity;
 import com.zalletia.utils.BluetoothService;
 import com.zalletia.utils.Constants;
 import com.zalletia.utils.TimeUtil;
@@ -218,17 +217,6 @@ public class ExerciseTest {
 		assertTrue(main.findViewById(R.id.menu_healthcourse).isShown());
 	}
 
-	private static TrainDataEntity row(long day, long pressure, long maxP, long time, long duration, int count) {
-		TrainDataEntity e = new TrainDataEntity();
-		e.setTimeStamp(day);
-		e.setPressure(pressure);
-		e.setMaxP(maxP);
-		e.setTime(time);
-		e.setDuration(duration);
-		e.setCount(count);
-		return e;
-	}
-
 	private int[] chart() throws Exception {
 		return (int[]) field(main.findViewById(R.id.chart), "data");
 	}
@@ -240,9 +228,9 @@ public class ExerciseTest {
 		Calendar month = Calendar.getInstance();
 		month.setTimeInMillis(today);
 		month.add(Calendar.MONTH, -1);
-		dao.insert(row(today, 30, 60, 90, 5, 3));
-		dao.insert(row(today, 50, 90, 30, 8, 4));
-		dao.insert(row(month.getTimeInMillis(), 20, 40, 600, 12, 9));
+		dao.insert(TestSupport.train(today, 30, 60, 90, 5, 3));
+		dao.insert(TestSupport.train(today, 50, 90, 30, 8, 4));
+		dao.insert(TestSupport.train(month.getTimeInMillis(), 20, 40, 600, 12, 9));
 		main = TestSupport.launchMain();
 		open(R.id.menu_healthdata);
 

@@ -56,8 +56,7 @@ public class UpdateTest {
 		TestSupport.waitUntil(() -> popup() != null && popup().isShowing());
 		String title = ((TextView) popup().getContentView().findViewById(R.id.dialog_title)).getText().toString();
 		assertTrue(title, title.startsWith("发现新版本") && title.endsWith("Release " + version));
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 		popup().getContentView().findViewById(R.id.dialog_confirm).performClick();
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());

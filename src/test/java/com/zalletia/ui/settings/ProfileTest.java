@@ -186,8 +186,7 @@ public class ProfileTest {
 		File cached = new File(main.getCacheDir(), "face.jpg");
 		new FileOutputStream(cached).close();
 		click(R.id.menu_settings);
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 		click(R.id.layout_clear_cache);
 		toast(R.string.settings_clear_cache_finished);
 		Intent delete = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
