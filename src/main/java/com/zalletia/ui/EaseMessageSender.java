@@ -280,7 +280,8 @@ public class EaseMessageSender {
 			cmdMsg.setAttribute("version", String.valueOf(ZalletiaApplication.user.getCryptKeyVersion()));
 			cmdMsg.setAttribute("type", String.valueOf(type));
 			cmdMsg.setAttribute("command", "0");
-			cmdMsg.setAttribute("index", String.valueOf(index++));
+			final int sentIndex = index++;
+			cmdMsg.setAttribute("index", String.valueOf(sentIndex));
 			cmdMsg.setAttribute("cryptMsg", msg);
 			cmdMsg.addBody(cmdBody);
 			Log.e("--Frank--", "new created index = " + index);
@@ -292,8 +293,8 @@ public class EaseMessageSender {
 						@Override
 						public void run() {
 							if (type == 1) {
-								messageQueue.put(index, messageEntity);
-								Log.e("--Frank--", "add message success index = " + index + "  message count = " + messageQueue.size());
+								messageQueue.put(sentIndex, messageEntity);
+								Log.e("--Frank--", "add message success index = " + sentIndex + "  message count = " + messageQueue.size());
 							}
 							if (type == 0) {
 								CustomToast.shortToast(activity, R.string.interaction_sucess);
@@ -399,6 +400,7 @@ public class EaseMessageSender {
 					String deviceMac = ZalletiaApplication.getInstance().getConnectedDevice();
 					if (motorIndex == 0) {
 						CustomToast.shortToast(mContext, R.string.alert_interaction_exit);
+						interactionInfo.setEnable(false);
 						ZalletiaApplication.getInstance().setInteractionInfo(null);
 						BluetoothCommand.sendModeCommand(deviceMac, 7);
 						stopCheckMsg();
@@ -452,6 +454,7 @@ public class EaseMessageSender {
     private static ConcurrentHashMap<Integer, MessageEntity> messageQueue = new ConcurrentHashMap<Integer, MessageEntity>();
     
     private void startSendHeart() {
+    	stopSendHeart();
     	heartBeatmTimer = new Timer();
         heartBeatmTimer.schedule(new TimerTask() {
 			@Override
@@ -470,6 +473,7 @@ public class EaseMessageSender {
 	}
     
     private void startCheckMsg() {
+		stopCheckMsg();
 		checkMsgTimer = new Timer();
 		checkMsgTimer.schedule(new TimerTask() {
 			String index = "";
@@ -546,8 +550,8 @@ public class EaseMessageSender {
 			while (iterator.hasNext()) {
 				Entry<Integer, MessageEntity> entry = iterator.next();
 				if (entry.getKey() <= Integer.valueOf(index)) {
-					if (messageQueue.containsKey(Integer.valueOf(index))) {
-						messageQueue.remove(Integer.valueOf(index));
+					if (messageQueue.containsKey(entry.getKey())) {
+						messageQueue.remove(entry.getKey());
 						Log.e("--Frank--", "remvoe message success index = " + index + "  message count = " + messageQueue.size());
 					}
 				}

@@ -180,7 +180,7 @@ public class BluetoothCommand {
 				if(-200 == ping)
 					cmd = "23580007";
 				else if(-100 == ping)
-					cmd = "23580006";
+					cmd = "23580001";
 			}
 			break;
 		case 3:

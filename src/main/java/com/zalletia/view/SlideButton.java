@@ -138,7 +138,7 @@ public class SlideButton extends View {
 				+ (vaginaTextRect.width() - topLeftBtn.getWidth()) / 2;
 		// leftX works out to width/4 minus half a button, up to rounding, which centers the left
 		// column. For example, a 400 px view with 40 px buttons gives 80.
-		rightX = (getWidth() / 2 - clitorisTextRect.width()) / 2
+		rightX = (getWidth() / 2 - vaginaTextRect.width()) / 2
 				+ getWidth() / 2
 				+ (vaginaTextRect.width() - topRightBtn.getWidth()) / 2;
 		canvas.drawBitmap(topLeftBtn, leftX, clitorisTextRect.height() + buttonMargin, mPaint);

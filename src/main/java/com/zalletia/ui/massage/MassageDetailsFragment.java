@@ -511,6 +511,9 @@ onslideListener,BackkeyInterface
 	 * 开始上层布局动画
 	 */
 	private void startTopAnim(){
+		if(topAnimThread != null){
+			topAnimThread.interrupt();
+		}
 		topAnimThread=new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -538,6 +541,9 @@ onslideListener,BackkeyInterface
 	 * 开始下层布局动画
 	 */
 	private void startBottomAnim(){
+		if(bottomAnimThread != null){
+			bottomAnimThread.interrupt();
+		}
 		bottomAnimThread=new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -584,7 +590,7 @@ onslideListener,BackkeyInterface
                 break;
                case 2:
 				bottomScrollPosition = bottomScrollPosition + right_distance;
-               if(bottomScroll.getScrollX() >= (bottomImgWIdth - screenWidht-1)){
+               if(bottomScrollPosition >= (bottomImgWIdth - screenWidht-1)){
             	   bottomScrollPosition=0;
 				}
 				bottomScroll.setScrollX(bottomScrollPosition);
@@ -644,12 +650,15 @@ onslideListener,BackkeyInterface
 			EaseMessageSender.getInstance().stopCheckMsg();
 			EaseMessageSender.getInstance().stopSendHeart();
 			ZalletiaApplication.getInstance().setInteractionInfo(null);
+			mInteractionInfo.setEnable(false);
 			activity.getTitleRightButton().removeAllViews();
-			// Set before each setChecked so the listener sends no pause command for these resets.
+			// Set before each setChecked so the listener sends no pause command for these resets,
+			// and cleared after them, as a box already unchecked does not call the listener.
 			isSystemCheck = true;
 			leftBtn.setChecked(false);
 			isSystemCheck = true;
 			rightBtn.setChecked(false);
+			isSystemCheck = false;
 			leftBtn.setEnabled(true);
 			rightBtn.setEnabled(true);
 			slideView.setEnabled(true);
@@ -673,8 +682,8 @@ onslideListener,BackkeyInterface
 	}
 	
 	/**
-	 * Outside an interaction, starting a side also starts another animation thread for it before
-	 * sending -100. Stopping sends -200. During an interaction only the code is sent to the remote
+	 * Outside an interaction, starting a side also restarts its animation thread before sending
+	 * -100. Stopping sends -200. During an interaction only the code is sent to the remote
 	 * user.
 	 */
 	private void sendPauseCommand(int motorIndex,boolean ischeck){
@@ -773,6 +782,7 @@ onslideListener,BackkeyInterface
 						leftBtn.setChecked(false);
 						isSystemCheck = true;
 						rightBtn.setChecked(false);
+						isSystemCheck = false;
 						activity.getTitleRightButton().removeAllViews();
 						leftBtn.setEnabled(true);
 						rightBtn.setEnabled(true);
@@ -796,6 +806,7 @@ onslideListener,BackkeyInterface
 								isSystemCheck = true;
 								rightBtn.setChecked(false);
 							}
+							isSystemCheck = false;
 						}else if(value == -100){
 							if(motorIndex ==1){
 								isSystemCheck = true;
@@ -804,6 +815,7 @@ onslideListener,BackkeyInterface
 								isSystemCheck = true;
 								rightBtn.setChecked(true);
 							}
+							isSystemCheck = false;
 						}else{
 							if(motorIndex == 1){
 								// Scroll step is 5 + 5 * position, truncated: 0 gives 5 px, 0.5
@@ -829,6 +841,7 @@ onslideListener,BackkeyInterface
 						leftBtn.setChecked(false);
 						isSystemCheck = true;
 						rightBtn.setChecked(false);
+						isSystemCheck = false;
 						activity.getTitleRightButton().removeAllViews();
 					}
 				}
@@ -919,6 +932,18 @@ onslideListener,BackkeyInterface
 	public void onPause() {
 		super.onPause();
 	};
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		activity.getTitleText().setOnClickListener(null);
+		if(topAnimThread != null){
+			topAnimThread.interrupt();
+		}
+		if(bottomAnimThread != null){
+			bottomAnimThread.interrupt();
+		}
+	}
 
 	@Override
 	public void onResume() {

@@ -194,13 +194,14 @@ public class BluetoothSetting extends Fragment implements MainActivity.Broadcast
 		/**
 		 * Devices are kept unique by contains(). After each scan hit, only the first device
 		 * reported connected by mLeService is also added, so it stays listed even when the scan
-		 * does not report it.
+		 * does not report it; while mLeService is not bound yet, none is.
 		 */
 		public void addDevice(BluetoothDevice device) {
 			if (!mLeDevices.contains(device)) {
 				mLeDevices.add(device);
 			}
-			List<BluetoothDevice> connectedDevices = BluetoothService.getInstance().mLeService.getConnectedDevices();
+			List<BluetoothDevice> connectedDevices = BluetoothService.getInstance().mLeService == null ? null
+					: BluetoothService.getInstance().mLeService.getConnectedDevices();
 			if(connectedDevices != null && connectedDevices.size() >  0){
 				BluetoothDevice connectedDevice = connectedDevices.get(0);
 				if(!mLeDevices.contains(connectedDevice)){
@@ -238,7 +239,6 @@ public class BluetoothSetting extends Fragment implements MainActivity.Broadcast
 				viewHolder.deviceAddress = (TextView) view.findViewById(R.id.device_address);
 				viewHolder.deviceName = (TextView) view.findViewById(R.id.device_name);
 				viewHolder.mSwitch = (Switch) view.findViewById(R.id.item_switch);
-				viewHolder.mSwitch.setOnCheckedChangeListener(checkListener);
 				view.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) view.getTag();
@@ -251,12 +251,15 @@ public class BluetoothSetting extends Fragment implements MainActivity.Broadcast
 				viewHolder.deviceName.setText(R.string.unknown_device);
 			viewHolder.deviceAddress.setText(device.getAddress());
 			// The switch's tag holds the device MAC, which onCheckedChanged reads back. The switch
-			// is shown checked only when this MAC equals the application's connected device.
+			// is shown checked only when this MAC equals the application's connected device; the
+			// listener is set after that, so only the user's toggles reach it.
+			viewHolder.mSwitch.setOnCheckedChangeListener(null);
 			viewHolder.mSwitch.setTag(device.getAddress());
 			if(device.getAddress().equals(ZalletiaApplication.getInstance().getConnectedDevice()))
 				viewHolder.mSwitch.setChecked(true);
 			else
 				viewHolder.mSwitch.setChecked(false);
+			viewHolder.mSwitch.setOnCheckedChangeListener(checkListener);
 			return view;
 		}
 	}

@@ -301,4 +301,29 @@ public class InteractionTest {
 		assertNull(ZalletiaApplication.getInstance().getInteractionInfo());
 		assertEquals(asList("23580707"), TestSupport.sent());
 	}
+
+	@Test
+	public void afterAnExitBothSidesDriveTheirOwnDevicesAgain() throws Exception {
+		UserInfo b = account(bob), a = account(ann);
+		agreeSingle(b);
+		phone(a);
+		deliver(a);
+		click(R.id.img_massage_calm);
+		click(R.id.title_right_btn);
+		popup(R.id.dialog_confirm).performClick();
+		idle();
+		TestSupport.sent();
+		click(R.id.btn_left_isstart);
+		assertEquals(asList("23580006", "234FB1"), TestSupport.sent());
+
+		phone(b);
+		click(R.id.title_left_btn);
+		click(R.id.menu_massage);
+		click(R.id.img_massage_calm);
+		deliver(b);
+		assertTrue(toast(R.string.alert_interaction_exit));
+		TestSupport.sent();
+		click(R.id.btn_right_isstart);
+		assertEquals(asList("23580600", "235AB1"), TestSupport.sent());
+	}
 }

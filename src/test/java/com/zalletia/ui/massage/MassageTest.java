@@ -84,6 +84,8 @@ public class MassageTest {
 			assertTrue(shown() instanceof MassageDetailsFragment);
 			assertEquals(i + 1, main.getSelectMassagePosition());
 			assertEquals(asList(modes[i]), TestSupport.sent());
+			click(R.id.btn_left_isstart);
+			assertEquals("235800" + modes[i].substring(6), TestSupport.sent().get(0));
 			main.onBackPressed();
 			idle();
 		}
@@ -162,6 +164,43 @@ public class MassageTest {
 		assertTrue(((CheckBox) main.findViewById(R.id.btn_right_isstart)).isChecked());
 		ImageView top = (ImageView) main.findViewById(R.id.massage_anim_top_one);
 		assertEquals(R.drawable.viewpager_anim_tsunami_top, shadowOf(top.getDrawable()).getCreatedFromResId());
+	}
+
+	/** The live animation threads of massage screens: each runs a MassageDetailsFragment runnable. */
+	private static int animThreads() {
+		int n = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(MassageDetailsFragment.class.getName() + "$")) {
+					n++;
+					break;
+				}
+			}
+		}
+		return n;
+	}
+
+	private static void awaitAnimThreads(int n) throws InterruptedException {
+		for (int i = 0; i < 100 && animThreads() != n; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(n, animThreads());
+	}
+
+	@Test
+	public void theScreenRunsOneAnimationThreadASideAndEndsThemWhenLeft() throws Exception {
+		connect();
+		int before = animThreads();
+		open(R.id.img_massage_calm);
+		awaitAnimThreads(before + 2);
+		click(R.id.btn_left_isstart);
+		click(R.id.btn_right_isstart);
+		click(R.id.btn_left_isstart);
+		click(R.id.btn_left_isstart);
+		awaitAnimThreads(before + 2);
+		main.onBackPressed();
+		idle();
+		awaitAnimThreads(before);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.zalletia.R;
 import com.zalletia.TestSupport;
 import com.zalletia.ui.MainActivity;
 import com.zalletia.ui.ZalletiaApplication;
+import com.zalletia.utils.BluetoothService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +132,29 @@ public class BluetoothTest {
 		assertEquals(MAC, ZalletiaApplication.getInstance().getConnectedDevice());
 		assertTrue(sent().contains("2345"));
 		assertTrue(((Switch) list().getChildAt(0).findViewById(R.id.item_switch)).isChecked());
+	}
+
+	@Test
+	public void tappingAnotherRowConnectsItAndTheRedrawnListDisconnectsNothing() {
+		openBluetooth();
+		found(MAC, "Zalletia");
+		found("66:77:88:99:AA:BB", "Other");
+		list().performItemClick(list().getChildAt(0), 0, 0);
+		idle();
+		list().performItemClick(list().getChildAt(1), 1, 1);
+		idle();
+		list();
+		idle();
+		assertEquals("66:77:88:99:AA:BB", ZalletiaApplication.getInstance().getConnectedDevice());
+		assertEquals(2, list().getCount());
+	}
+
+	@Test
+	public void aDeviceFoundBeforeTheServiceIsBoundIsListed() {
+		openBluetooth();
+		BluetoothService.getInstance().mLeService = null;
+		found(MAC, "Zalletia");
+		assertEquals(1, list().getCount());
 	}
 
 	@Test
