@@ -193,6 +193,9 @@ public class MusicPlayer {
 				projection, "", null, orderBy);
 		
 		if (musicCursor == null || musicCursor.getCount() <= 0) {
+			if (musicCursor != null) {
+				musicCursor.close();
+			}
 			return null;
 		}
 		songs = new ArrayList<MusicInfo>();

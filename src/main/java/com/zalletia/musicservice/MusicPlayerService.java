@@ -25,6 +25,8 @@ public class MusicPlayerService extends Service {
 	
 	private int mCurrentIndex = -1;
 	private boolean mIsPaused = false;
+	// Tracks skipped in a row because they could not be played.
+	private int mSkipped = 0;
 	private IPlaybackListener mListener = null;
 	
 	private final int MSG_REFRESH = 0;
@@ -136,6 +138,7 @@ public class MusicPlayerService extends Service {
 				}
 				
 				mMif = mPlayList.get(mCurrentIndex);
+				mIsPaused = false;
 				this.play();
 			}
 		}
@@ -188,9 +191,14 @@ public class MusicPlayerService extends Service {
 					}
 					this.queueNextRefresh();
 					mIsPaused = false;
+					mSkipped = 0;
 				} catch(Exception e) {
-					// skip a track that cannot be played
-					this.next();
+					// skip a track that cannot be played, until every track of the list has failed
+					if(++mSkipped < mPlayList.size()) {
+						this.next();
+					} else {
+						mSkipped = 0;
+					}
 				}
 				
 			} else if(mMif == null) {
@@ -230,6 +238,7 @@ public class MusicPlayerService extends Service {
 				}
 				
 				mMif = mPlayList.get(mCurrentIndex);
+				mIsPaused = false;
 				this.play();
 			}
 		}
@@ -263,6 +272,8 @@ public class MusicPlayerService extends Service {
 		public void stop() throws RemoteException {
 			if(mPlayer != null) {
 				mPlayer.stop();
+				// A stopped player cannot be resumed, so the next play() reloads the track.
+				mIsPaused = false;
 				if(mVisualizer != null) {
 					mVisualizer.setEnabled(false);
 					mVisualizer.release();
@@ -326,6 +337,7 @@ public class MusicPlayerService extends Service {
 			if(mPlayList != null && index < mPlayList.size()) {
 				mCurrentIndex = index;
 				mMif = mPlayList.get(mCurrentIndex);
+				mIsPaused = false;
 				this.play();
 				return true;
 			} else {

@@ -98,7 +98,7 @@ public class RotateMusic extends SurfaceView implements Runnable {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (canvas != null) {
-			// The bitmaps load on the first draw, and again after release().
+			// The bitmaps load on the first draw or caption, and again after release().
 			if (mBmp == null) {
 				initialize();
 			}
@@ -215,10 +215,13 @@ public class RotateMusic extends SurfaceView implements Runnable {
 
 	/**
 	 * The visible character count comes from the average glyph width. For example, a 200 px box
-	 * with 30 characters measuring 300 px gives 200 / 10 - 1 = 19. Before the first draw the box
-	 * is empty.
+	 * with 30 characters measuring 300 px gives 200 / 10 - 1 = 19. The box needs the panel bitmap,
+	 * so a caption set before the first draw loads it here.
 	 */
 	public void setStr(String _str) {
+		if (mBmp == null) {
+			initialize();
+		}
 		isover = true;
 		str = _str;
 		isover = false;

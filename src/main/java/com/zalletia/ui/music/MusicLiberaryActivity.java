@@ -138,6 +138,8 @@ public class MusicLiberaryActivity extends Activity implements View.OnClickListe
 					cursor.close();
 				}
 			}
+		} else if (cursor != null) {
+			cursor.close();
 		}
 		
 		return list;

@@ -272,8 +272,7 @@ public class MusicPlayerFragment extends Fragment implements OnClickListener,
 		MusicInfo mif = mMusicPlayer.getCurrentMusicInfo();
 		if (mif != null) {
 			if (mif.getName() != null) {
-				String name = mif.getName().substring(0,
-						mif.getName().lastIndexOf("."));
+				String name = mif.getName().replaceFirst("\\.[^.]*$", "");
 				musicPanel.setStr( "歌曲名: " + name + " 歌手:" + mif.getSinger());
 			} else {
 				musicPanel.setStr( "歌曲名:未知" + " 歌手:" + mif.getSinger());
@@ -524,7 +523,7 @@ public class MusicPlayerFragment extends Fragment implements OnClickListener,
 			}
 
 			if (songName != null) {
-				String name = songName.substring(0, songName.lastIndexOf("."));
+				String name = songName.replaceFirst("\\.[^.]*$", "");
 				musicPanel.setStr( "歌曲名: " + name + " 歌手:" + singer);
 			} else {
 				musicPanel.setStr("歌曲名:未知" + " 歌手:" + singer);

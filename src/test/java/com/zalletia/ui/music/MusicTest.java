@@ -247,6 +247,17 @@ public class MusicTest {
 		assertEquals(DIR + "1.mp3", playing());
 	}
 
+	@Test
+	public void aSongWithoutExtensionPlays() throws Exception {
+		MusicEntity me = new MusicEntity();
+		me.setName("song1");
+		me.setPath(DIR + "1.mp3");
+		new MusicDao().insert(me);
+		open(1);
+		click(R.id.bt_play_pause);
+		assertEquals(DIR + "1.mp3", playing());
+	}
+
 	private static void seek(SeekBar bar, int percent) {
 		bar.setProgress(percent);
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
