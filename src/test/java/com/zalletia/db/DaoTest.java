@@ -13,6 +13,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
+
+import java.lang.reflect.Field;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class DaoTest {
@@ -22,6 +26,12 @@ public class DaoTest {
 		TestSupport.resetSingletons();
 	}
 
+	/** Objects still open by Robolectric's CloseGuard count, cursors among them. */
+	private static int open() throws Exception {
+		Field f = ShadowCloseGuard.class.getDeclaredField("openCloseGuards");
+		f.setAccessible(true);
+		return ((Set<?>) f.get(null)).size();
+	}
 
 	@Test
 	public void dailyTaskKeepsOneRowPerDay() {
@@ -44,10 +54,11 @@ public class DaoTest {
 	}
 
 	@Test
-	public void trainDataAggregatesByDayAndRange() {
+	public void trainDataAggregatesByDayAndRange() throws Exception {
 		TrainDataDao dao = new TrainDataDao();
 		long today = TimeUtil.getCurrentDateTime();
 		assertEquals(0, dao.getWeekTrainData(today, 32));
+		int open = open();
 
 		dao.saveTrainData(TestSupport.train(0, 10, 30, 50, 7, 2));
 		dao.saveTrainData(TestSupport.train(0, 21, 40, 30, 12, 3));
@@ -65,5 +76,7 @@ public class DaoTest {
 		assertEquals(2, dao.getMonthTrainData(today, today + TimeUtil.TIME_ONEDAY, 32));
 		assertEquals(0, dao.getMonthTrainData(today - TimeUtil.TIME_ONEDAY, today, 32));
 		assertEquals(5, dao.getMonthTrainData(today, today + 1, 128));
+		// each query closes its cursor
+		assertEquals(open, open());
 	}
 }

@@ -211,8 +211,11 @@ public class ExerciseTest {
 		Thread.sleep(600);
 		assertEquals(reads, sent("2354").size());
 
+		// leaving while it plays stops the reads as well
+		main.findViewById(R.id.btn_task_start_stop).performClick();
 		main.onBackPressed();
 		idle(0);
+		Thread.sleep(1200);
 		assertEquals("23580707", last());
 		assertTrue(main.findViewById(R.id.menu_healthcourse).isShown());
 	}

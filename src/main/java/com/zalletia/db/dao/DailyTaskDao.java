@@ -77,6 +77,7 @@ public class DailyTaskDao extends BaseDao<DailyTask, Long> {
 	                res = cr.getInt(0);
 	            }while(cr.moveToNext());  
 	        }
+	        cr.close();
 	        return  res;
 	}
 }

@@ -63,6 +63,7 @@ public class TrainDataDao extends BaseDao<TrainDataEntity, Long> {
             	res = (int)(res/60.0f + 0.6);
             }
         }
+        cr.close();
         return  res;
 	}
 	
@@ -101,6 +102,7 @@ public class TrainDataDao extends BaseDao<TrainDataEntity, Long> {
             	res = (int)(res/60.0f + 0.6);
             }
         }
+        cr.close();
         return  res;
 	}
 }

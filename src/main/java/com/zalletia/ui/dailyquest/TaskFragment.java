@@ -128,8 +128,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 	private long tempPressure;				//当前气压与基本气压之差
 
 	/**
-	 * Set at the start of onDestroy. The completion listener checks it so no view or database work
-	 * runs after that point.
+	 * Set at the start of onDestroy. The completion listener and the tick check it so no view or
+	 * database work runs after that point.
 	 */
 	private boolean isDestory = false;		//是否已销毁
 
@@ -306,9 +306,12 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * Replaces mPlayer with a new player for the given raw resource, attaches the completion
 	 * listener, and shows the full track length as remaining. setemainingTime reads
-	 * mPlayer.getDuration, so the assignment must come first.
+	 * mPlayer.getDuration, so the assignment must come first. The replaced player is released.
 	 */
 	private void initPlayer(int res) {
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = MediaPlayer.create(mActivity, res);
 		mPlayer.setOnCompletionListener(completion);
 		setemainingTime(0);
@@ -334,8 +337,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 
 	//蓝牙读取环境压力等信息
 	private void startStatistic() {
-		// Begins reading the device every 500 ms, first after 500 ms, until the pause branch
-		// cancels the timer.
+		// Begins reading the device every 500 ms, first after 500 ms, until the pause branch or
+		// onDestroy cancels the timer.
 		statisticTimer = new Timer();
 		statisticTimer.schedule(new TimerTask() {
 			public void run() {
@@ -364,10 +367,15 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 			saveTaskStatus((int) taskDruation / 1000, currentTask, false);
 		}
 		HealthDataCalculation.getInstance().saveHealthData();
+		// A start made both timers; the ticks and device reads end with the screen.
+		if (mTimer != null) {
+			mTimer.cancel();
+			statisticTimer.cancel();
+		}
 		super.onDestroy();
 		if (mPlayer != null) {
-			// Runs after super.onDestroy(). Only the player is reset here.
-			mPlayer.reset();
+			// Runs after super.onDestroy(). The player is released here.
+			mPlayer.release();
 		}
 	}
 
@@ -461,6 +469,10 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				// A tick queued before onDestroy finds the player released and is dropped.
+				if (isDestory) {
+					break;
+				}
 				// Adds one tick's worth whether or not a full 60 ms passed. For example, 150 ticks
 				// give 9000 ms, saved as 9 s.
 				taskDruation += 60;
@@ -2594,7 +2606,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 					public void run() {
 						try {
 							Thread.sleep(100);
-							BluetoothCommand.readDataCommand(mActivity, command);
+							BluetoothCommand.readDataCommand(mActivity, "2350");
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
