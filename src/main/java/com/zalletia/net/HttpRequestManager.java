@@ -601,6 +601,9 @@ public class HttpRequestManager
 							appversion.setCodeVersion(obj.getInt("version"));
 							appversion.setDesctiption(obj.getString("info"));
 							httpResponseObject.onSuccess(state, appversion);
+						} else
+						{
+							httpResponseObject.onSuccess(state, null);
 						}
 					} catch (Exception e)
 					{

@@ -12,6 +12,7 @@ import com.zalletia.R;
 import java.util.Locale;
 
 public class PosterActivity extends Activity {
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +23,7 @@ public class PosterActivity extends Activity {
 		Locale locale = resources.getConfiguration().locale;
 		if(locale.getLanguage().equals("en"))
 			logo.setImageResource(R.drawable.icn_poster_en);
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -32,5 +33,11 @@ public class PosterActivity extends Activity {
 				finish();
 			}
 		}, 3000L);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

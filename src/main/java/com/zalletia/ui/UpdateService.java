@@ -95,6 +95,7 @@ public class UpdateService extends Service {
 					.setContentIntent(pendingIntent);
 
 					notificationManager.notify(notification_id, notificationBuilder.build());
+					stopSelf();
 					break;
 				default:
 					stopSelf();
@@ -116,6 +117,9 @@ public class UpdateService extends Service {
 					if (downLoadResult > 0) {
 						// 发送一个消息给Handler表示下载完成
 						message.what = DOWN_OK;
+						handler.sendMessage(message);
+					} else {
+						message.what = DOWN_ERROR;
 						handler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -181,10 +185,10 @@ public class UpdateService extends Service {
 			downloadCount += readsize;
 
 			if (updateCount == 0
-					|| (downloadCount * 100L / total_size - down_step >= updateCount)) {
+					|| (total_size > 0 && downloadCount * 100L / total_size - down_step >= updateCount)) {
 				updateCount += down_step;
 				/** 更改通知栏进度条 */
-				notificationBuilder.setProgress(100, updateCount, false);
+				notificationBuilder.setProgress(100, updateCount, total_size <= 0);
 				notificationManager.notify(notification_id, notificationBuilder.build());
 			}
 		}

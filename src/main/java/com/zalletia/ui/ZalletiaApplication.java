@@ -27,7 +27,7 @@ public class ZalletiaApplication extends Application{
 	public void onCreate(){
 		super.onCreate();
 		_context=this.getApplicationContext();
-		instence=new ZalletiaApplication();
+		instence=this;
 
 		/*
 		 * 初始化环信

@@ -9,7 +9,6 @@ import android.webkit.URLUtil;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +43,10 @@ public class AsyncImageLoader {
         String imgName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
         final File file = new File(context.getCacheDir(), imgName);
         if (file.exists()) {
-            return Drawable.createFromStream(new FileInputStream(file), "src");
+            FileInputStream in = new FileInputStream(file);
+            Drawable d = Drawable.createFromStream(in, "src");
+            in.close();
+            return d;
         }
 
         // A Handler built with no Looper binds to the calling thread, so this must be called on a
@@ -62,14 +64,15 @@ public class AsyncImageLoader {
 
                 try {
                     // loadImageFromUrl logs its own errors and returns, so this open still runs.
-                    // If no file was created it throws FileNotFoundException and no callback is
-                    // sent.
+                    // If no file was created or a failed one was deleted it throws
+                    // FileNotFoundException and no callback is sent.
                     loadImageFromUrl(imageUrl, file);
-                    Drawable d = Drawable.createFromStream(
-                            new FileInputStream(file), "src");
+                    FileInputStream in = new FileInputStream(file);
+                    Drawable d = Drawable.createFromStream(in, "src");
+                    in.close();
                     Message message = handler.obtainMessage(0, d);
                     handler.sendMessage(message);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -79,7 +82,8 @@ public class AsyncImageLoader {
     }
 
     /**
-     * Copies the URL stream into imgFile in 1024-byte chunks. Errors are logged, never thrown.
+     * Copies the URL stream into imgFile in 1024-byte chunks. Errors are logged, never thrown; a
+     * read or write error deletes imgFile.
      */
     public void loadImageFromUrl(String url, File imgFile) {
         URL m;
@@ -103,6 +107,12 @@ public class AsyncImageLoader {
             e1.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e2) {
+            }
+            imgFile.delete();
         }
     }
 

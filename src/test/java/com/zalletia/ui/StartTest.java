@@ -3,6 +3,7 @@ package com.zalletia.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +65,19 @@ public class StartTest {
 		assertTrue(poster.isFinishing());
 		MainActivity main = TestSupport.launchMain();
 		assertEquals("Zalletia", ((TextView) main.findViewById(R.id.title_text)).getText().toString());
+		assertSame(RuntimeEnvironment.getApplication(), ZalletiaApplication.getInstance());
+	}
+
+	@Test
+	public void splashLeftWithBackOpensNothingAndARotatedOneOpensTheMainMenuOnce() {
+		ActivityController<PosterActivity> left = Robolectric.buildActivity(PosterActivity.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		Robolectric.buildActivity(PosterActivity.class).setup().recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

@@ -15,8 +15,13 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalletia.R;
 import com.zalletia.TestSupport;
+import com.zalletia.net.HttpRequestManager;
+import com.zalletia.net.core.HttpResponseObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +111,34 @@ public class UpdateTest {
 		main.findViewById(R.id.layout_check_version).performClick();
 		String none = main.getString(R.string.settings_no_new_version);
 		TestSupport.waitUntil(() -> none.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void anUpgradeCheckAnsweredWithAnErrorStatusReportsIt() throws Exception {
+		main = TestSupport.launchMain();
+		Field client = HttpRequestManager.class.getDeclaredField("client");
+		client.setAccessible(true);
+		Object real = client.get(null);
+		// the server answers a page it lacks with status 404
+		client.set(null, new AsyncHttpClient() {
+			@Override
+			public void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+				super.post(url.replace("getUpgradeInfo", "noUpgradeInfo"), params, handler);
+			}
+		});
+		int[] status = {-1};
+		try {
+			HttpRequestManager.getInstance().Upgrade(main, new HttpResponseObject() {
+				@Override
+				public void onSuccess(int cod, Object content) {
+					status[0] = cod;
+				}
+			});
+			TestSupport.waitUntil(() -> status[0] != -1);
+		} finally {
+			client.set(null, real);
+		}
+		assertEquals(404, status[0]);
 	}
 
 	@Test

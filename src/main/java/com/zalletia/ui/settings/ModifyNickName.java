@@ -136,6 +136,8 @@ public class ModifyNickName extends Fragment implements OnClickListener,BackkeyI
 
                     @Override
                     public void onFailure(int errorCode, String content) {
+                        CustomToast.shortToast(getActivity(),
+                                R.string.update_userinfo_failed);
                     }
                 });
     }

@@ -43,7 +43,7 @@ public class Register extends Fragment implements OnClickListener,BackkeyInterfa
 	private Button register;
 	private ImageView btnBack;
 	private Timer mTimer;
-	private static int VERIFYCODETIME = 120;
+	private int VERIFYCODETIME = 120;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -268,7 +268,6 @@ public class Register extends Fragment implements OnClickListener,BackkeyInterfa
 		mTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				VERIFYCODETIME--;
 				Message msg = mHandler.obtainMessage();
 				msg.what = 0;
 				msg.sendToTarget();
@@ -281,9 +280,11 @@ public class Register extends Fragment implements OnClickListener,BackkeyInterfa
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
+				VERIFYCODETIME--;
 				getVerifyCode.setText(String.valueOf(VERIFYCODETIME));
 				if (VERIFYCODETIME == -1) {
 					mTimer.cancel();
+					removeMessages(0);
 					VERIFYCODETIME = 120;
 					getVerifyCode.setEnabled(true);
 					getVerifyCode
@@ -330,6 +331,15 @@ public class Register extends Fragment implements OnClickListener,BackkeyInterfa
 					}
 				});
 	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mHandler.removeMessages(0);
+	}
+
 	@Override
 	public void BackPressed() {
 		((MainActivity) getActivity()).switchItem(Menu.LOGIN);

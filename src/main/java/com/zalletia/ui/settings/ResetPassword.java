@@ -40,7 +40,7 @@ public class ResetPassword extends Fragment implements OnClickListener,BackkeyIn
 	private RelativeLayout secondStep;
 
 	private Timer mTimer;
-	private static int VERIFYCODETIME = 120;
+	private int VERIFYCODETIME = 120;
 	private int userNameType = 0;//1:phone 2:email
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -188,7 +188,6 @@ public class ResetPassword extends Fragment implements OnClickListener,BackkeyIn
 		mTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				VERIFYCODETIME--;
 				Message msg = mHandler.obtainMessage();
 				msg.what = 0;
 				msg.sendToTarget();
@@ -201,9 +200,11 @@ public class ResetPassword extends Fragment implements OnClickListener,BackkeyIn
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
+				VERIFYCODETIME--;
 				getVerifyCode.setText(String.valueOf(VERIFYCODETIME));
 				if (VERIFYCODETIME == -1) {
 					mTimer.cancel();
+					removeMessages(0);
 					VERIFYCODETIME = 120;
 					getVerifyCode.setEnabled(true);
 					getVerifyCode.setText(R.string.setting_register_verification_code);
@@ -212,6 +213,15 @@ public class ResetPassword extends Fragment implements OnClickListener,BackkeyIn
 			}
 		}
 	};
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		mHandler.removeMessages(0);
+	}
+
 	@Override
 	public void BackPressed() {
 		((MainActivity) getActivity()).switchItem(Menu.SETTINGS);	

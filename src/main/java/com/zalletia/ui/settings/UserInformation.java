@@ -38,7 +38,7 @@ import com.zalletia.view.SelectSexPopupWindow;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * @description 用户信息
@@ -116,8 +116,10 @@ public class UserInformation extends Fragment implements OnClickListener,
 					String imgName = user.getFace().substring(
 							user.getFace().lastIndexOf("/") + 1);
 					File file = new File(getActivity().getCacheDir(), imgName);
+					FileInputStream in = new FileInputStream(file);
 					Drawable d = Drawable
-							.createFromStream(new FileInputStream(file), "src");
+							.createFromStream(in, "src");
+					in.close();
 					currentPhoto.setImageDrawable(d);
 				}
 
@@ -125,7 +127,7 @@ public class UserInformation extends Fragment implements OnClickListener,
 				e.printStackTrace();
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -304,6 +306,7 @@ public class UserInformation extends Fragment implements OnClickListener,
 
 					@Override
 					public void onFailure(int errorCode, String content) {
+						CustomToast.shortToast(getActivity(),R.string.update_userinfo_failed);
 					}
 				});
 	}

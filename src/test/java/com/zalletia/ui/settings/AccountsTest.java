@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,22 @@ public class AccountsTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication())
 				.hasReceiverForIntent(new Intent(EMChatManager.getInstance().getCmdMessageBroadcastAction())));
+	}
+
+	@Test
+	public void theCodeCountdownEndsAndFreesTheButtonAfterTheScreenWasBusy() throws Exception {
+		openLogin();
+		click(R.id.title_right_btn);
+		Field left = Register.class.getDeclaredField("VERIFYCODETIME");
+		left.setAccessible(true);
+		left.set(main.getFragmentManager().findFragmentById(R.id.fragment_root), 1);
+		type(R.id.register_mobphone, "acc" + phone() + "@example.com");
+		click(R.id.register_verification_code);
+		TestSupport.waitUntil(() -> !main.findViewById(R.id.register_verification_code).isEnabled());
+		// the main thread is busy while the timer ticks past the end
+		Thread.sleep(3000);
+		TestSupport.waitUntil(() -> main.findViewById(R.id.register_verification_code).isEnabled());
+		assertEquals(main.getString(R.string.setting_register_verification_code), text(R.id.register_verification_code));
 	}
 
 	@Test

@@ -18,12 +18,16 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalletia.R;
 import com.zalletia.TestSupport;
 import com.zalletia.net.HttpRequestManager;
 import com.zalletia.net.core.HttpResponseObject;
 import com.zalletia.ui.MainActivity;
 import com.zalletia.ui.ZalletiaApplication;
+import com.zalletia.utils.AsyncImageLoader;
 import com.zalletia.utils.DeleteService;
 import com.zalletia.utils.SharedPreferencesSave;
 
@@ -39,6 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -105,6 +114,53 @@ public class ProfileTest {
 		popupClick(R.id.btn_confirm);
 		TestSupport.waitUntil(() -> text(R.id.update_sex).equals("Male"));
 		assertEquals("1", ZalletiaApplication.user.getSex());
+	}
+
+	@Test
+	public void aFailedUploadSaysSoAndKeepsTheOldAge() throws Exception {
+		login("h7Failed");
+		Field client = HttpRequestManager.class.getDeclaredField("client");
+		client.setAccessible(true);
+		Object real = client.get(null);
+		// the upload reaches no page: HTTP 404
+		client.set(null, new AsyncHttpClient() {
+			@Override
+			public void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+				super.post(url.replace("updateInfo.php", "updateInfo"), params, handler);
+			}
+		});
+		try {
+			click(R.id.userinfo_layout_age);
+			((ListView) popup().getContentView().findViewById(R.id.age_listview)).setItemChecked(5, true);
+			popupClick(R.id.btn_confirm);
+			String failed = main.getString(R.string.update_userinfo_failed);
+			TestSupport.waitUntil(() -> ShadowToast.showedToast(failed));
+		} finally {
+			client.set(null, real);
+		}
+		assertEquals("", text(R.id.update_age));
+	}
+
+	@Test
+	public void aFaceDownloadCutShortLeavesNoFileInTheCache() throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cut.jpg");
+		AtomicBoolean cut = new AtomicBoolean();
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket s = server.accept()) {
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nJFIF\r\n".getBytes());
+					while (!file.exists()) {
+						Thread.sleep(10);
+					}
+				} catch (Exception e) {
+				}
+				cut.set(true);
+			}).start();
+			new AsyncImageLoader(RuntimeEnvironment.getApplication())
+					.loadDrawable("http://127.0.0.1:" + server.getLocalPort() + "/cut.jpg", (d, url) -> {});
+			TestSupport.waitUntil(cut::get);
+			TestSupport.waitUntil(() -> !file.exists());
+		}
 	}
 
 	@Test
