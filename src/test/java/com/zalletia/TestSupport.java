@@ -8,10 +8,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.tuner168.ble.BleService;
 import com.zalletia.db.entity.DailyTask;
 import com.zalletia.db.entity.TrainDataEntity;
 import com.zalletia.musicservice.MusicPlayerService;
+import com.zalletia.net.HttpRequestManager;
 import com.zalletia.server.ApiServer;
 import com.zalletia.ui.MainActivity;
 import com.zalletia.ui.ZalletiaApplication;
@@ -117,6 +121,29 @@ public final class TestSupport {
 		t.setDuration(seconds);
 		t.setTaskNum(count);
 		return t;
+	}
+
+	/** A test step that may throw. */
+	public interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step while the app's HTTP client posts to the page {@code to} in place of {@code from}. */
+	public static void redirected(String from, String to, Step step) throws Exception {
+		Field client = HttpRequestManager.class.getDeclaredField("client");
+		client.setAccessible(true);
+		Object real = client.get(null);
+		client.set(null, new AsyncHttpClient() {
+			@Override
+			public void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+				super.post(url.replace(from, to), params, handler);
+			}
+		});
+		try {
+			step.run();
+		} finally {
+			client.set(null, real);
+		}
 	}
 
 	/** Runs the main looper until the condition holds, for at most 30 s. */

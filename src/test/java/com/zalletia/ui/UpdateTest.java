@@ -15,9 +15,6 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.zalletia.R;
 import com.zalletia.TestSupport;
 import com.zalletia.net.HttpRequestManager;
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,18 +112,9 @@ public class UpdateTest {
 	@Test
 	public void anUpgradeCheckAnsweredWithAnErrorStatusReportsIt() throws Exception {
 		main = TestSupport.launchMain();
-		Field client = HttpRequestManager.class.getDeclaredField("client");
-		client.setAccessible(true);
-		Object real = client.get(null);
-		// the server answers a page it lacks with status 404
-		client.set(null, new AsyncHttpClient() {
-			@Override
-			public void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-				super.post(url.replace("getUpgradeInfo", "noUpgradeInfo"), params, handler);
-			}
-		});
 		int[] status = {-1};
-		try {
+		// the server answers a page it lacks with status 404
+		TestSupport.redirected("getUpgradeInfo", "noUpgradeInfo", () -> {
 			HttpRequestManager.getInstance().Upgrade(main, new HttpResponseObject() {
 				@Override
 				public void onSuccess(int cod, Object content) {
@@ -135,9 +122,7 @@ public class UpdateTest {
 				}
 			});
 			TestSupport.waitUntil(() -> status[0] != -1);
-		} finally {
-			client.set(null, real);
-		}
+		});
 		assertEquals(404, status[0]);
 	}
 

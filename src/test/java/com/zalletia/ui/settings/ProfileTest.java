@@ -18,9 +18,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.zalletia.R;
 import com.zalletia.TestSupport;
 import com.zalletia.net.HttpRequestManager;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -119,25 +115,14 @@ public class ProfileTest {
 	@Test
 	public void aFailedUploadSaysSoAndKeepsTheOldAge() throws Exception {
 		login("h7Failed");
-		Field client = HttpRequestManager.class.getDeclaredField("client");
-		client.setAccessible(true);
-		Object real = client.get(null);
 		// the upload reaches no page: HTTP 404
-		client.set(null, new AsyncHttpClient() {
-			@Override
-			public void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-				super.post(url.replace("updateInfo.php", "updateInfo"), params, handler);
-			}
-		});
-		try {
+		TestSupport.redirected("updateInfo.php", "updateInfo", () -> {
 			click(R.id.userinfo_layout_age);
 			((ListView) popup().getContentView().findViewById(R.id.age_listview)).setItemChecked(5, true);
 			popupClick(R.id.btn_confirm);
 			String failed = main.getString(R.string.update_userinfo_failed);
 			TestSupport.waitUntil(() -> ShadowToast.showedToast(failed));
-		} finally {
-			client.set(null, real);
-		}
+		});
 		assertEquals("", text(R.id.update_age));
 	}
 
