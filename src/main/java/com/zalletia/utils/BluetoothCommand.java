@@ -247,14 +247,14 @@ public class BluetoothCommand {
 	 * must be non-null. When it is empty, a toast is shown and false is returned.
 	 */
 	private static boolean checkBluetoothIsconnected() {
-		boolean boo = false;
+		boolean connected = false;
 		String buletoothMac = ZalletiaApplication.getInstance().connectedDevice;
 		if (buletoothMac.length() > 0) {
-			boo = true;
+			connected = true;
 		}else{
 			CustomToast.shortToast(ZalletiaApplication.getContext(), R.string.alert_bluetooth_not_connected);
 		}
-		return boo;
+		return connected;
 	}
 	
 	public static void readDataCommand(final Activity main, String cmd) {
