@@ -28,6 +28,7 @@ import com.zalletia.net.HttpRequestManager;
 import com.zalletia.net.core.HttpResponseObject;
 import com.zalletia.utils.BluetoothCommand;
 import com.zalletia.utils.BluetoothService;
+import com.zalletia.utils.Constants;
 import com.zalletia.utils.CustomToast;
 import com.zalletia.utils.EncryptionUtil;
 import com.zalletia.utils.TimeUtil;
@@ -407,13 +408,13 @@ public class EaseMessageSender {
 						stopSendHeart();
 						cleanMessage();
 					} else {
-						if (-300 == value) {
+						if (Constants.BLUETOOTH_FIRST_START == value) {
 							BluetoothCommand.sendModeCommand(deviceMac, motorMode);
-						} else if (-100 == value) {
-							BluetoothCommand.pauseCommand(deviceMac, motorIndex, motorMode, -100);
+						} else if (Constants.BLUETOOTH_START == value) {
+							BluetoothCommand.pauseCommand(deviceMac, motorIndex, motorMode, Constants.BLUETOOTH_START);
 
-						} else if (-200 == value) {
-							BluetoothCommand.pauseCommand(deviceMac, motorIndex, motorMode, -200);
+						} else if (Constants.BLUETOOTH_PAUSE == value) {
+							BluetoothCommand.pauseCommand(deviceMac, motorIndex, motorMode, Constants.BLUETOOTH_PAUSE);
 						} else {
 							BluetoothCommand.sendCommand(mContext, deviceMac, motorMode, value, motorIndex);
 						}

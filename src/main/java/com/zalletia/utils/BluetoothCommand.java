@@ -150,88 +150,88 @@ public class BluetoothCommand {
 	}
 
 	/**
-	 * For ping -200 the code depends only on side: "23580007" for side 1 and "23580700" for side
-	 * 2. For ping -100 the code also depends on mode. Side 2 fills the first of the two trailing
-	 * bytes; side 1 fills the second. Any other side, ping or mode sends an empty cmd.
+	 * For state -200 the code depends only on side: "23580007" for side 1 and "23580700" for side
+	 * 2. For state -100 the code also depends on mode. Side 2 fills the first of the two trailing
+	 * bytes; side 1 fills the second. Any other side, state or mode sends an empty cmd.
 	 */
-	public static void pauseCommand(String buletoothMac, int side, int mode, int ping) {
+	public static void pauseCommand(String buletoothMac, int side, int mode, int state) {
 		String cmd = "";
 		switch (mode) {
 		case 1:
 			if(2 == side){
-				if(-200 == ping)
+				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580700";
-				else if(-100 == ping)
+				else if(Constants.BLUETOOTH_START == state)
 					cmd = "23580600";
 			}else if(1 == side){
-				if(-200 == ping)
+				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580007";
-				else if(-100 == ping)
+				else if(Constants.BLUETOOTH_START == state)
 					cmd = "23580006";
 			}
 			break;
 		case 2:
 			if(2 == side){
-				if(-200 == ping)
+				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580700";
-				else if(-100 == ping)
+				else if(Constants.BLUETOOTH_START == state)
 					cmd = "23580100";
 			}else if(1 == side){
-				if(-200 == ping)
+				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580007";
-				else if(-100 == ping)
+				else if(Constants.BLUETOOTH_START == state)
 					cmd = "23580001";
 			}
 			break;
 		case 3:
 			if(2 == side){
-				if(-200 == ping)
+				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580700";
-				else if(-100 == ping)
+				else if(Constants.BLUETOOTH_START == state)
 					cmd = "23580400";
 			}else if(1 == side){
-				if(-200 == ping)
+				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580007";
-				else if(-100 == ping)
+				else if(Constants.BLUETOOTH_START == state)
 					cmd = "23580004";
 			}
 			break;
 		case 4:
 			if(2 == side){
-				if(-200 == ping)
+				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580700";
-				else if(-100 == ping)
+				else if(Constants.BLUETOOTH_START == state)
 					cmd = "23580500";
 			}else if(1 == side){
-				if(-200 == ping)
+				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580007";
-				else if(-100 == ping)
+				else if(Constants.BLUETOOTH_START == state)
 					cmd = "23580005";
 			}
 			break;
 		case 5:
 			if(2 == side){
-				if(-200 == ping)
+				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580700";
-				else if(-100 == ping)
+				else if(Constants.BLUETOOTH_START == state)
 					cmd = "23580300";
 			}else if(1 == side){
-				if(-200 == ping)
+				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580007";
-				else if(-100 == ping)
+				else if(Constants.BLUETOOTH_START == state)
 					cmd = "23580003";
 			}
 			break;
 		case 6:
 			if(2 == side){
-				if(-200 == ping)
+				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580700";
-				else if(-100 == ping)
+				else if(Constants.BLUETOOTH_START == state)
 					cmd = "23580200";
 			}else if(1 == side){
-				if(-200 == ping)
+				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580007";
-				else if(-100 == ping)
+				else if(Constants.BLUETOOTH_START == state)
 					cmd = "23580002";
 			}
 			break;

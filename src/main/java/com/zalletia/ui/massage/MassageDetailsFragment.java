@@ -35,6 +35,7 @@ import com.zalletia.ui.MainActivity.BackkeyInterface;
 import com.zalletia.ui.MainActivity.Menu;
 import com.zalletia.utils.BluetoothCommand;
 import com.zalletia.utils.BluetoothService;
+import com.zalletia.utils.Constants;
 import com.zalletia.view.ConfirmDialog;
 import com.zalletia.view.SlideButton;
 import com.zalletia.view.SlideButton.onslideListener;
@@ -646,7 +647,7 @@ onslideListener,BackkeyInterface
 		if(mInteractionInfo != null && mInteractionInfo.isEnable()){
 			// motorIndex 0 tells the remote side to end the interaction; the receiver treats index
 			// 0 as exit regardless of value.
-			sendMessage(mInteractionInfo.getRemoteEaseId(), 0, motorMode, -200);
+			sendMessage(mInteractionInfo.getRemoteEaseId(), 0, motorMode, Constants.BLUETOOTH_PAUSE);
 			EaseMessageSender.getInstance().stopCheckMsg();
 			EaseMessageSender.getInstance().stopSendHeart();
 			ZalletiaApplication.getInstance().setInteractionInfo(null);
@@ -677,7 +678,7 @@ onslideListener,BackkeyInterface
 		if(mInteractionInfo == null || !mInteractionInfo.isEnable()){
 			BluetoothCommand.sendModeCommand(buletoothMac, motorMode); // 选定mode
 		}else if(mInteractionInfo.getInteractionType() == 1 || (mInteractionInfo.getInteractionType() == 0 && mInteractionInfo.isController())){
-			sendMessage(mInteractionInfo.getRemoteEaseId(), 2, motorMode, -300);
+			sendMessage(mInteractionInfo.getRemoteEaseId(), 2, motorMode, Constants.BLUETOOTH_FIRST_START);
 		}
 	}
 	
@@ -692,21 +693,21 @@ onslideListener,BackkeyInterface
 			{
 				if(ischeck){
 					startBottomAnim();
-					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,-100);// 开始运动
+					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,Constants.BLUETOOTH_START);// 开始运动
 				}else if(!ischeck){
-					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,-200);// 停止运动
+					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,Constants.BLUETOOTH_PAUSE);// 停止运动
 				}
 
 			}else if(motorIndex==1){
 				if(ischeck){
 					startTopAnim();
-					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,-100);// 开始运动
+					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,Constants.BLUETOOTH_START);// 开始运动
 				}else if(!ischeck){
-					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,-200);// 停止运动
+					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,Constants.BLUETOOTH_PAUSE);// 停止运动
 				}
 			}
 		}else{
-			sendMessage(mInteractionInfo.getRemoteEaseId(), motorIndex, motorMode,ischeck?-100:-200);
+			sendMessage(mInteractionInfo.getRemoteEaseId(), motorIndex, motorMode,ischeck?Constants.BLUETOOTH_START:Constants.BLUETOOTH_PAUSE);
 		}
 	}
 	
@@ -792,13 +793,13 @@ onslideListener,BackkeyInterface
 						// -200 means stop and -100 means start. Real speed values are never
 						// negative (the lowest is 10), so they cannot be confused with these
 						// codes.
-						if(value == -300){
+						if(value == Constants.BLUETOOTH_FIRST_START){
 							//初始化界面
 							if(mInteractionInfo.getInteractionType() == 0){
 								initImageView(motorMode);
 								setSlideDefault(); // 设置滑块和动画默认
 							}
-						}else if(value == -200){
+						}else if(value == Constants.BLUETOOTH_PAUSE){
 							if(motorIndex ==1){
 								isSystemCheck = true;
 								leftBtn.setChecked(false);
@@ -807,7 +808,7 @@ onslideListener,BackkeyInterface
 								rightBtn.setChecked(false);
 							}
 							isSystemCheck = false;
-						}else if(value == -100){
+						}else if(value == Constants.BLUETOOTH_START){
 							if(motorIndex ==1){
 								isSystemCheck = true;
 								leftBtn.setChecked(true);
