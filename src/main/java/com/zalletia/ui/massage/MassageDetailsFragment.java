@@ -288,7 +288,7 @@ onslideListener,BackkeyInterface
 			animViewBottomone.setImageResource(R.drawable.viewpager_anim_calm_bottom);
 			animViewBottomtwo.setImageResource(R.drawable.viewpager_anim_calm_bottom);
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_calm_bottom);
-			settings =settingDao.getSettingValue("massage_calm");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_CALM);
 				
 			break;
 		case 2:
@@ -301,7 +301,7 @@ onslideListener,BackkeyInterface
 			animViewBottomone.setImageResource(R.drawable.viewpager_anim_water_bottom);
 			animViewBottomtwo.setImageResource(R.drawable.viewpager_anim_water_bottom);
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_water_bottom);
-			settings =settingDao.getSettingValue("massage_water");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_WATER);
 			break;
 		case 3:
 			activity.setTitleText(R.string.massage_wave);
@@ -312,7 +312,7 @@ onslideListener,BackkeyInterface
 			animViewBottomone.setImageResource(R.drawable.viewpager_anim_wave_bottom);
 			animViewBottomtwo.setImageResource(R.drawable.viewpager_anim_wave_bottom);
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_wave_bottom);
-			settings =settingDao.getSettingValue("massage_wave");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_WAVE);
 			break;
 		case 4:
 			
@@ -324,7 +324,7 @@ onslideListener,BackkeyInterface
 			animViewBottomone.setImageResource(R.drawable.viewpager_anim_brook_bottom);
 			animViewBottomtwo.setImageResource(R.drawable.viewpager_anim_brook_bottom);
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_brook_bottom);
-			settings =settingDao.getSettingValue("massage_brook");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_BROOK);
 			break;
 		case 5:
 			
@@ -337,7 +337,7 @@ onslideListener,BackkeyInterface
 			animViewBottomtwo.setImageResource(R.drawable.viewpager_anim_seawave_bottom);
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_seawave_bottom);
 			
-			settings =settingDao.getSettingValue("massage_seawave");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_SEAWAVE);
 			break;
 		case 6:
 			
@@ -349,7 +349,7 @@ onslideListener,BackkeyInterface
 			animViewBottomone.setImageResource(R.drawable.viewpager_anim_tsunami_bottom);
 			animViewBottomtwo.setImageResource(R.drawable.viewpager_anim_tsunami_bottom);
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_tsunami_bottom);
-			settings =settingDao.getSettingValue("massage_tsunami");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_TSUNAMI);
 			break;
 		}
         //获取图片总宽度（三张图片）
@@ -389,7 +389,7 @@ onslideListener,BackkeyInterface
         	//上下的图片
 			topRsid = R.drawable.viewpager_anim_calm_top;
 			bottomRsid = R.drawable.viewpager_anim_calm_bottom;
-			settings =settingDao.getSettingValue("massage_calm");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_CALM);
 			sendModeCommand();
 			setSlideDefault();
 			break;
@@ -402,7 +402,7 @@ onslideListener,BackkeyInterface
         	//上下的图片
 			topRsid = R.drawable.viewpager_anim_water_top;
 			bottomRsid = R.drawable.viewpager_anim_water_bottom;
-			settings =settingDao.getSettingValue("massage_water");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_WATER);
 			sendModeCommand();
 			setSlideDefault();
 			break;
@@ -415,7 +415,7 @@ onslideListener,BackkeyInterface
 			//上下的图片
 			topRsid = R.drawable.viewpager_anim_wave_top;
 			bottomRsid = R.drawable.viewpager_anim_wave_bottom;
-			settings =settingDao.getSettingValue("massage_wave");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_WAVE);
 			sendModeCommand();
 			setSlideDefault();
 			break;
@@ -428,7 +428,7 @@ onslideListener,BackkeyInterface
 			//上下的图片
 			topRsid = R.drawable.viewpager_anim_brook_top;
 			bottomRsid = R.drawable.viewpager_anim_brook_bottom;
-			settings =settingDao.getSettingValue("massage_brook");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_BROOK);
 			sendModeCommand();
 			setSlideDefault();
 			break;
@@ -441,7 +441,7 @@ onslideListener,BackkeyInterface
 			//上下的图片
 			topRsid = R.drawable.viewpager_anim_seawave_top;
 			bottomRsid = R.drawable.viewpager_anim_seawave_bottom;
-			settings =settingDao.getSettingValue("massage_seawave");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_SEAWAVE);
 			sendModeCommand();
 			setSlideDefault();
 			break;
@@ -454,7 +454,7 @@ onslideListener,BackkeyInterface
 			//上下的图片
 			topRsid = R.drawable.viewpager_anim_tsunami_top;
 			bottomRsid = R.drawable.viewpager_anim_tsunami_bottom;
-			settings =settingDao.getSettingValue("massage_tsunami");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_TSUNAMI);
 			sendModeCommand();
 			setSlideDefault();
 			break;
