@@ -403,7 +403,7 @@ public class EaseMessageSender {
 						CustomToast.shortToast(mContext, R.string.alert_interaction_exit);
 						interactionInfo.setEnable(false);
 						ZalletiaApplication.getInstance().setInteractionInfo(null);
-						BluetoothCommand.sendModeCommand(deviceMac, 7);
+						BluetoothCommand.sendModeCommand(deviceMac, Constants.MASSAGE_EXIT);
 						stopCheckMsg();
 						stopSendHeart();
 						cleanMessage();

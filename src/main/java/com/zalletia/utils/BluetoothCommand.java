@@ -16,7 +16,7 @@ public class BluetoothCommand {
 	public static void sendCommand(final MainActivity activity, String buletoothMac, int mode, int value, int side) {
 		String cmd = "";
 		switch (mode) {
-			case 1:{
+			case Constants.MASSAGE_CALM:{
 				cmd = "";
                                 if(side==1){
                                     cmd="234F";
@@ -32,7 +32,7 @@ public class BluetoothCommand {
 				}
 			}
 				break;
-			case 2: {
+			case Constants.MASSAGE_WATER: {
 				cmd = "";
                                 if(side==1){
                                     cmd="234F";
@@ -46,7 +46,7 @@ public class BluetoothCommand {
 				}
 			}
 				break;
-			case 3: {
+			case Constants.MASSAGE_WAVE: {
                                 cmd = "";
                                 if(side==1){
                                     cmd="2349";
@@ -61,7 +61,7 @@ public class BluetoothCommand {
 				}
 			}
 				break;
-			case 4: {
+			case Constants.MASSAGE_BROOK: {
 				cmd = "";
                                 if(side==1){
                                     cmd="234F";
@@ -77,7 +77,7 @@ public class BluetoothCommand {
 				}
 			}
 				break;
-			case 5: {
+			case Constants.MASSAGE_SEAWAVE: {
                                 cmd = "";
                                 if(side==1){
                                     cmd="2349";
@@ -93,7 +93,7 @@ public class BluetoothCommand {
 			}
 				
 				break;
-			case 6: {
+			case Constants.MASSAGE_TSUNAMI: {
                                 cmd = "";
                                 if(side==1){
                                     cmd="2349";
@@ -120,26 +120,26 @@ public class BluetoothCommand {
 	public static void sendModeCommand(String buletoothMac, int mode) {
 		String cmd = "";
 		switch (mode) {
-		case 1:
+		case Constants.MASSAGE_CALM:
 			cmd = "23580606";
 			break;
-		case 2:
+		case Constants.MASSAGE_WATER:
 			cmd = "23580101";
 			break;
-		case 3:
+		case Constants.MASSAGE_WAVE:
 			cmd = "23580404";
 			break;
-		case 4:
+		case Constants.MASSAGE_BROOK:
 			cmd = "23580505";
 			break;
-		case 5:
+		case Constants.MASSAGE_SEAWAVE:
 			cmd = "23580303";
 			break;
-		case 6:
+		case Constants.MASSAGE_TSUNAMI:
 			cmd = "23580202";
 			break;
                         
-                case 7:
+                case Constants.MASSAGE_EXIT:
                     cmd="23580707";
 		}
 		Log.i("info", "发送模式命令:" + cmd);
@@ -157,7 +157,7 @@ public class BluetoothCommand {
 	public static void pauseCommand(String buletoothMac, int side, int mode, int state) {
 		String cmd = "";
 		switch (mode) {
-		case 1:
+		case Constants.MASSAGE_CALM:
 			if(2 == side){
 				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580700";
@@ -170,7 +170,7 @@ public class BluetoothCommand {
 					cmd = "23580006";
 			}
 			break;
-		case 2:
+		case Constants.MASSAGE_WATER:
 			if(2 == side){
 				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580700";
@@ -183,7 +183,7 @@ public class BluetoothCommand {
 					cmd = "23580001";
 			}
 			break;
-		case 3:
+		case Constants.MASSAGE_WAVE:
 			if(2 == side){
 				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580700";
@@ -196,7 +196,7 @@ public class BluetoothCommand {
 					cmd = "23580004";
 			}
 			break;
-		case 4:
+		case Constants.MASSAGE_BROOK:
 			if(2 == side){
 				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580700";
@@ -209,7 +209,7 @@ public class BluetoothCommand {
 					cmd = "23580005";
 			}
 			break;
-		case 5:
+		case Constants.MASSAGE_SEAWAVE:
 			if(2 == side){
 				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580700";
@@ -222,7 +222,7 @@ public class BluetoothCommand {
 					cmd = "23580003";
 			}
 			break;
-		case 6:
+		case Constants.MASSAGE_TSUNAMI:
 			if(2 == side){
 				if(Constants.BLUETOOTH_PAUSE == state)
 					cmd = "23580700";

@@ -278,7 +278,7 @@ onslideListener,BackkeyInterface
 	private void initImageView(int mode){
 		
 		switch (mode) {
-		case 1:
+		case Constants.MASSAGE_CALM:
 			
 			activity.setTitleText(R.string.massage_calm);
 			animViewTopone.setImageResource(R.drawable.viewpager_anim_calm_top);
@@ -291,7 +291,7 @@ onslideListener,BackkeyInterface
 			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_CALM);
 				
 			break;
-		case 2:
+		case Constants.MASSAGE_WATER:
 			
 			activity.setTitleText(R.string.massage_water);
 			animViewTopone.setImageResource(R.drawable.viewpager_anim_water_top);
@@ -303,7 +303,7 @@ onslideListener,BackkeyInterface
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_water_bottom);
 			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_WATER);
 			break;
-		case 3:
+		case Constants.MASSAGE_WAVE:
 			activity.setTitleText(R.string.massage_wave);
 			animViewTopone.setImageResource(R.drawable.viewpager_anim_wave_top);
 			animViewToptwo.setImageResource(R.drawable.viewpager_anim_wave_top);
@@ -314,7 +314,7 @@ onslideListener,BackkeyInterface
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_wave_bottom);
 			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_WAVE);
 			break;
-		case 4:
+		case Constants.MASSAGE_BROOK:
 			
 			activity.setTitleText(R.string.massage_brook);
 			animViewTopone.setImageResource(R.drawable.viewpager_anim_brook_top);
@@ -326,7 +326,7 @@ onslideListener,BackkeyInterface
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_brook_bottom);
 			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_BROOK);
 			break;
-		case 5:
+		case Constants.MASSAGE_SEAWAVE:
 			
 			activity.setTitleText(R.string.massage_seawave);
 			animViewTopone.setImageResource(R.drawable.viewpager_anim_seawave_top);
@@ -339,7 +339,7 @@ onslideListener,BackkeyInterface
 			
 			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_SEAWAVE);
 			break;
-		case 6:
+		case Constants.MASSAGE_TSUNAMI:
 			
 			activity.setTitleText(R.string.massage_tsunami);
 			animViewTopone.setImageResource(R.drawable.viewpager_anim_tsunami_top);
@@ -383,7 +383,7 @@ onslideListener,BackkeyInterface
         	if(checkBluetoothConnect()){
         		popupWindow.dismiss();
         	}
-			motorMode = 1;
+			motorMode = Constants.MASSAGE_CALM;
         	//文字
         	activity.setTitleText(R.string.massage_calm);
         	//上下的图片
@@ -397,7 +397,7 @@ onslideListener,BackkeyInterface
         	if(checkBluetoothConnect()){
         		popupWindow.dismiss();
         	}
-        	motorMode = 2;
+        	motorMode = Constants.MASSAGE_WATER;
 			activity.setTitleText(R.string.massage_water);
         	//上下的图片
 			topRsid = R.drawable.viewpager_anim_water_top;
@@ -410,7 +410,7 @@ onslideListener,BackkeyInterface
 			if(checkBluetoothConnect()){
 				popupWindow.dismiss();
 			}
-			motorMode = 3;
+			motorMode = Constants.MASSAGE_WAVE;
 			activity.setTitleText(R.string.massage_wave);
 			//上下的图片
 			topRsid = R.drawable.viewpager_anim_wave_top;
@@ -423,7 +423,7 @@ onslideListener,BackkeyInterface
 			if(checkBluetoothConnect()){
 				popupWindow.dismiss();
 			}
-			motorMode = 4;
+			motorMode = Constants.MASSAGE_BROOK;
 			activity.setTitleText(R.string.massage_brook);
 			//上下的图片
 			topRsid = R.drawable.viewpager_anim_brook_top;
@@ -436,7 +436,7 @@ onslideListener,BackkeyInterface
 			if(checkBluetoothConnect()){
 				popupWindow.dismiss();
 			}
-			motorMode = 5;
+			motorMode = Constants.MASSAGE_SEAWAVE;
 			activity.setTitleText(R.string.massage_seawave);
 			//上下的图片
 			topRsid = R.drawable.viewpager_anim_seawave_top;
@@ -449,7 +449,7 @@ onslideListener,BackkeyInterface
 			if(checkBluetoothConnect()){
 				popupWindow.dismiss();
 			}
-			motorMode = 6;
+			motorMode = Constants.MASSAGE_TSUNAMI;
 			activity.setTitleText(R.string.massage_tsunami);
 			//上下的图片
 			topRsid = R.drawable.viewpager_anim_tsunami_top;
@@ -664,7 +664,7 @@ onslideListener,BackkeyInterface
 			rightBtn.setEnabled(true);
 			slideView.setEnabled(true);
 			if(mInteractionInfo.getInteractionType() == 1){
-				BluetoothCommand.sendModeCommand(buletoothMac,7);
+				BluetoothCommand.sendModeCommand(buletoothMac,Constants.MASSAGE_EXIT);
 			}
 			BluetoothService.getInstance().closeZhengDong();
 		}
@@ -720,23 +720,23 @@ onslideListener,BackkeyInterface
 	private void sendNormalCommand(int motorIndex,int motorMode,float value){
 		int realValue = 0;
 		//根据模式计算实际值
-		if(motorMode==1)
+		if(motorMode==Constants.MASSAGE_CALM)
 		{
 			//静心 实际值=100+滑块位置*155
 			realValue = (int)(100+(155)*(value));
-		}else if(motorMode==2){
+		}else if(motorMode==Constants.MASSAGE_WATER){
 			//实际值=100+滑块位置*155
 			realValue = (int)(100+(155)*(value));
-		}else if(motorMode==3){
+		}else if(motorMode==Constants.MASSAGE_WAVE){
 			//波浪 实际值=70-离最大值的距离*(70-10)
 			realValue = (int)(70-(60)*(value));
-		}else if(motorMode==4){
+		}else if(motorMode==Constants.MASSAGE_BROOK){
 			//实际值=100+滑块位置*155
 			realValue = (int)(100+(155)*(value));
-		}else if(motorMode==5){
+		}else if(motorMode==Constants.MASSAGE_SEAWAVE){
 			//实际值=200-离最大值的距离*(200-60)
 			realValue = (int)(200-(140)*(value));
-		}else if(motorMode==6){
+		}else if(motorMode==Constants.MASSAGE_TSUNAMI){
 			//实际值=150-离最大值的距离*(150-20)
 			realValue = (int)(150-(130)*(value)) ;
 		}
@@ -860,17 +860,17 @@ onslideListener,BackkeyInterface
 	 */
 	private float convertSelectValue(int value,int mode){
 		float realValue = 0;
-		if(mode == 1){
+		if(mode == Constants.MASSAGE_CALM){
 			realValue = (value-100)/(float)155;
-		}else if(mode == 2){
+		}else if(mode == Constants.MASSAGE_WATER){
 			realValue = (value-100)/(float)155;
-		}else if(mode == 3){
+		}else if(mode == Constants.MASSAGE_WAVE){
 			realValue = ((float)(70-value)/60);
-		}else if(mode == 4){
+		}else if(mode == Constants.MASSAGE_BROOK){
 			realValue = (value-100)/(float)155;
-		}else if(mode == 5){
+		}else if(mode == Constants.MASSAGE_SEAWAVE){
 			realValue = (float)(200-value)/(float)140;
-		}else if(mode == 6){
+		}else if(mode == Constants.MASSAGE_TSUNAMI){
 			realValue = (float)(150-value)/(float)130;
 		}
 		Log.i("info", "convertValue=" + realValue);

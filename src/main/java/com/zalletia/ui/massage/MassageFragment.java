@@ -16,6 +16,7 @@ import com.zalletia.ui.ZalletiaApplication;
 import com.zalletia.ui.MainActivity;
 import com.zalletia.ui.MainActivity.BackkeyInterface;
 import com.zalletia.ui.MainActivity.Menu;
+import com.zalletia.utils.Constants;
 import com.zalletia.view.ConfirmDialog;
 
 /**
@@ -79,32 +80,32 @@ public class MassageFragment extends Fragment implements OnClickListener, Backke
 		// Bluetooth screen.
 		case R.id.img_massage_calm:
 			checkBluetoothConnect();
-			mActivity.setSelectMassagePosition(1);
+			mActivity.setSelectMassagePosition(Constants.MASSAGE_CALM);
 			mActivity.switchItem(Menu.MASSAGEDETAILS);
 			break;
 		case R.id.img_massage_water:
 			checkBluetoothConnect();
-			mActivity.setSelectMassagePosition(2);
+			mActivity.setSelectMassagePosition(Constants.MASSAGE_WATER);
 			mActivity.switchItem(Menu.MASSAGEDETAILS);
 			break;
 		case R.id.img_massage_wave:
 			checkBluetoothConnect();
-			mActivity.setSelectMassagePosition(3);
+			mActivity.setSelectMassagePosition(Constants.MASSAGE_WAVE);
 			mActivity.switchItem(Menu.MASSAGEDETAILS);
 			break;
 		case R.id.img_massage_brook:
 			checkBluetoothConnect();
-			mActivity.setSelectMassagePosition(4);
+			mActivity.setSelectMassagePosition(Constants.MASSAGE_BROOK);
 			mActivity.switchItem(Menu.MASSAGEDETAILS);
 			break;
 		case R.id.img_massage_seawave:
 			checkBluetoothConnect();
-			mActivity.setSelectMassagePosition(5);
+			mActivity.setSelectMassagePosition(Constants.MASSAGE_SEAWAVE);
 			mActivity.switchItem(Menu.MASSAGEDETAILS);
 			break;
 		case R.id.img_massage_tsunami:
 			checkBluetoothConnect();
-			mActivity.setSelectMassagePosition(6);
+			mActivity.setSelectMassagePosition(Constants.MASSAGE_TSUNAMI);
 			mActivity.switchItem(Menu.MASSAGEDETAILS);
 			break;
 		case R.id.title_left_btn:
