@@ -72,55 +72,55 @@ public class EaseMessageSender {
                 intent.getStringExtra("msgid");
                 EMMessage message = intent.getParcelableExtra("message");
                 int type = Integer.valueOf(message.getStringAttribute("type"));	
-                 if (type==0) {
+                 if (type==Constants.EASE_TYPE_MSG) {
                 	 final int command =Integer.valueOf(message.getStringAttribute("command"));
                 	 final String reIndex = message.getStringAttribute("index");
                 	 Log.e("--Frank--", "收到消息 receive message = " + message.getStringAttribute("index"));
                 	 final int version = Integer.valueOf(message.getStringAttribute("version"));
                 	 if (ZalletiaApplication.user.getCryptKeyVersion() > version) {
-                		 if (command == 0) {
-                			 sendConfirmMessage(0, null, message.getFrom(), reIndex);
+                		 if (command == Constants.EASE_COMMAND_SEND) {
+                			 sendConfirmMessage(Constants.EASE_TYPE_MSG, null, message.getFrom(), reIndex);
 						}
 					}else if (ZalletiaApplication.user.getCryptKeyVersion() ==  version) {
-						 if (command == 0) {	
+						 if (command == Constants.EASE_COMMAND_SEND) {	
 							 handleReceivedMsg(message);
 							 cleanMessage();
-						} else if (1 == command) {
+						} else if (Constants.EASE_COMMAND_REPLY == command) {
 							lastTimeRecevieMsg = System.currentTimeMillis();
 							cleanMessage();
 						}
 					} else if (ZalletiaApplication.user.getCryptKeyVersion() < version) {
-						if (command == 0) {
+						if (command == Constants.EASE_COMMAND_SEND) {
 							 getLasterKey(new HttpResponseObject() {
 	                			 @Override
 	                			public void onSuccess(Object content) {
 	                				 if (version == ZalletiaApplication.user.getCryptKeyVersion()) {
 	                					 handleReceivedMsg(message);
 									}
-	                				 sendConfirmMessage(0, null, message.getFrom(), reIndex);
+	                				 sendConfirmMessage(Constants.EASE_TYPE_MSG, null, message.getFrom(), reIndex);
 	                			}
 							});
-						} else if (1 == command) {
+						} else if (Constants.EASE_COMMAND_REPLY == command) {
 							 getLasterKey(new HttpResponseObject() {
 	                			 @Override
 	                			public void onSuccess(Object content) {
 	                				 lastTimeRecevieMsg  = System.currentTimeMillis();
-	                				 sendMessage(mContext, 0, message.getFrom(), messageQueue.get(Integer.valueOf(reIndex)));
+	                				 sendMessage(mContext, Constants.EASE_TYPE_MSG, message.getFrom(), messageQueue.get(Integer.valueOf(reIndex)));
 	                				 removeMessage(reIndex);
 	                			}
 							});
 						}
 					}
 					
-				} else if (1 == type) {
+				} else if (Constants.EASE_TYPE_HEARTBEAT == type) {
 					int command =Integer.valueOf(message.getStringAttribute("command"));
 					String reIndex = message.getStringAttribute("index");
 					Log.e("--Frank--", "收到消息 receive message = " + message.getStringAttribute("index"));
-					if (command == 0) {
+					if (command == Constants.EASE_COMMAND_SEND) {
 						lastTimeRecevieMsg = System.currentTimeMillis();
-						sendConfirmMessage(1, null, message.getFrom(), reIndex);
+						sendConfirmMessage(Constants.EASE_TYPE_HEARTBEAT, null, message.getFrom(), reIndex);
 						cleanMessage();
-					} else if (1 == command) {
+					} else if (Constants.EASE_COMMAND_REPLY == command) {
 						lastTimeRecevieMsg = System.currentTimeMillis();
 						cleanMessage();
 					}
@@ -184,7 +184,7 @@ public class EaseMessageSender {
                 msg.setAllow("0");
                 msg.setMsg(ZalletiaApplication.user.getNickName());
                 msg.setInteraction(interactionType+"");
-                sendMessage(mContext, 0, fromEaseId, msg);
+                sendMessage(mContext, Constants.EASE_TYPE_MSG, fromEaseId, msg);
                 BluetoothService.getInstance().ishudongqingqiu = false;
             }
         });
@@ -218,7 +218,7 @@ public class EaseMessageSender {
 		msg.setAllow("1");
 		msg.setMsg(ZalletiaApplication.user.getNickName());
 		msg.setInteraction(interactionType+"");
-		sendMessage(mContext, 0, fromEaseId, msg);
+		sendMessage(mContext, Constants.EASE_TYPE_MSG, fromEaseId, msg);
 		InteractionInfo info = new InteractionInfo();
 		info.setEnable(true);
 		info.setInteractionType(interactionType);
@@ -293,11 +293,11 @@ public class EaseMessageSender {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							if (type == 1) {
+							if (type == Constants.EASE_TYPE_HEARTBEAT) {
 								messageQueue.put(sentIndex, messageEntity);
 								Log.e("--Frank--", "add message success index = " + sentIndex + "  message count = " + messageQueue.size());
 							}
-							if (type == 0) {
+							if (type == Constants.EASE_TYPE_MSG) {
 								CustomToast.shortToast(activity, R.string.interaction_sucess);
 							}
 						}
@@ -466,7 +466,7 @@ public class EaseMessageSender {
 				}
 				if (ZalletiaApplication.getInstance().getInteractionInfo() != null && (timeGap> TIMEGAP)) {
 					Log.e("--Frank--", "两秒前没有收到过消息，发心跳了 timeGap =  " + timeGap);
-					sendMessage(mContext, 1, ZalletiaApplication.getInstance().getInteractionInfo().getRemoteEaseId(), new MessageEntity());
+					sendMessage(mContext, Constants.EASE_TYPE_HEARTBEAT, ZalletiaApplication.getInstance().getInteractionInfo().getRemoteEaseId(), new MessageEntity());
 				}
 			
 			}
@@ -540,7 +540,7 @@ public class EaseMessageSender {
 		msg.setMotorIndex("0");
 		msg.setMotorMode("1");
 		msg.setValue("-300");
-		getInstance().sendMessage(mContext, 0, touser, msg);
+		getInstance().sendMessage(mContext, Constants.EASE_TYPE_MSG, touser, msg);
 		getInstance().stopCheckMsg();
 		getInstance().stopSendHeart();
 	}

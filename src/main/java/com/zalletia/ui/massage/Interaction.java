@@ -23,6 +23,7 @@ import com.zalletia.ui.ZalletiaApplication;
 import com.zalletia.ui.MainActivity;
 import com.zalletia.ui.MainActivity.BackkeyInterface;
 import com.zalletia.ui.MainActivity.Menu;
+import com.zalletia.utils.Constants;
 import com.zalletia.utils.CustomToast;
 import com.zalletia.utils.KeyBoard;
 import com.zalletia.view.ConfirmDialog;
@@ -211,7 +212,7 @@ public class Interaction extends Fragment implements OnClickListener,
 		msg.setMsg(ZalletiaApplication.user.getNickName());
 		msg.setInteraction(mainActivity.getInteractionType() + "");
 		EaseMessageSender.getInstance().sendMessage(mainActivity,
-				0, touser, msg);
+				Constants.EASE_TYPE_MSG, touser, msg);
 	}
 
 	/**
@@ -246,7 +247,7 @@ public class Interaction extends Fragment implements OnClickListener,
 		msg.setMotorMode("1");
 		msg.setValue("-300");
 		EaseMessageSender.getInstance().sendMessage(mainActivity,
-				0, touser, msg);
+				Constants.EASE_TYPE_MSG, touser, msg);
 		EaseMessageSender.getInstance().stopCheckMsg();
 		EaseMessageSender.getInstance().stopSendHeart();
 

@@ -757,7 +757,7 @@ onslideListener,BackkeyInterface
 		msg.setMotorIndex(String.valueOf(motorIndex));
 		msg.setMotorMode(String.valueOf(motorMode));
 		msg.setValue(String.valueOf(value));
-		EaseMessageSender.getInstance().sendMessage(activity, 0, touser, msg);
+		EaseMessageSender.getInstance().sendMessage(activity, Constants.EASE_TYPE_MSG, touser, msg);
     }
 
 	private CmdMessageListener cmdlistener = new CmdMessageListener() {
