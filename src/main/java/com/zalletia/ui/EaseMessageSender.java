@@ -224,7 +224,7 @@ public class EaseMessageSender {
 		info.setInteractionType(interactionType);
 		info.setRemoteEaseId(fromEaseId);
 		info.setRemoteNick(fromNick);
-		if(1 == interactionType){
+		if(Constants.INTERACTIONDOUBLE == interactionType){
 			info.setController(true);
 		} else {
 			info.setController(false);
@@ -348,10 +348,10 @@ public class EaseMessageSender {
 			if (msg != null && msg.length() > 0) {
 				if (Integer.valueOf(allow) == 2) {
 					String title = null;
-					if (Integer.valueOf(interaction) == 0) {
+					if (Integer.valueOf(interaction) == Constants.INTERACTIONSINGLE) {
 						title = String.format(mContext.getResources().getString(R.string.interaction_request_title),  msg, mContext.getResources().getString(R.string.single_interaction));
 
-					} else if (Integer.valueOf(interaction) == 1) {
+					} else if (Integer.valueOf(interaction) == Constants.INTERACTIONDOUBLE) {
 						title = String.format(mContext.getResources().getString(R.string.interaction_request_title),  msg, mContext.getResources().getString(R.string.double_interaction));
 
 					}

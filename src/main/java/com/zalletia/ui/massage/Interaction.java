@@ -80,7 +80,7 @@ public class Interaction extends Fragment implements OnClickListener,
 			// any other value.
 			String info = String.format(getString(R.string.interaction_remote_name),
 					mInteractionInfo.getRemoteNick(),
-					mInteractionInfo.getInteractionType() == 1 ? getString(R.string.double_interaction)
+					mInteractionInfo.getInteractionType() == Constants.INTERACTIONDOUBLE ? getString(R.string.double_interaction)
 							: getString(R.string.single_interaction));
 			remoteName.setText(info);
 			mView.findViewById(R.id.btn_interaction_exit).setOnClickListener(this);
@@ -104,9 +104,9 @@ public class Interaction extends Fragment implements OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.single_interaction:
-			// Type 0 is single and 1 is double, matching the getInteractionType() == 1 test that
+			// Type 0 is single and 1 is double, matching the INTERACTIONDOUBLE test that
 			// picks the label.
-			mainActivity.setInteractionType(0);
+			mainActivity.setInteractionType(Constants.INTERACTIONSINGLE);
 			if (ZalletiaApplication.isLogined) {
 				// A nickname of "0" counts as unset, so the user is sent to the nickname screen
 				// first, with this screen recorded as the origin.
@@ -124,7 +124,7 @@ public class Interaction extends Fragment implements OnClickListener,
 
 			break;
 		case R.id.double_interaction:
-			mainActivity.setInteractionType(1);
+			mainActivity.setInteractionType(Constants.INTERACTIONDOUBLE);
 			if (ZalletiaApplication.isLogined) {
 				if (ZalletiaApplication.user.getNickName().equals("0")) {
 					mainActivity.previousScree = Menu.INTERACTION;
@@ -230,7 +230,7 @@ public class Interaction extends Fragment implements OnClickListener,
 				popupWindow.dismiss();
 			}
 		}, String.format(getString(R.string.interaction_remote_exit_title), mInteractionInfo
-				.getRemoteNick(), mInteractionInfo.getInteractionType() == 1 ? getString(R.string.double_interaction)
+				.getRemoteNick(), mInteractionInfo.getInteractionType() == Constants.INTERACTIONDOUBLE ? getString(R.string.double_interaction)
 				: getString(R.string.single_interaction)));
 		popupWindow.showAtLocation(mView, Gravity.TOP, 0, 0);
 

@@ -235,7 +235,7 @@ onslideListener,BackkeyInterface
 
 			// In a type 0 interaction a device that is not the controller only follows remote
 			// commands, so its own controls are disabled.
-			if(mInteractionInfo.getInteractionType() == 0 && !mInteractionInfo.isController()){
+			if(mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE && !mInteractionInfo.isController()){
 				leftBtn.setEnabled(false);
 				rightBtn.setEnabled(false);
 				slideView.setEnabled(false);
@@ -490,8 +490,8 @@ onslideListener,BackkeyInterface
 		// && binds tighter than ||. The popup opens when there is no interaction, when the
 		// interaction is type 1, or when this device controls a type 0 interaction.
 		if (ZalletiaApplication.getInstance().getInteractionInfo() == null
-				|| ZalletiaApplication.getInstance().getInteractionInfo().getInteractionType() == 1
-				|| mInteractionInfo.getInteractionType() == 0 && mInteractionInfo.isController())
+				|| ZalletiaApplication.getInstance().getInteractionInfo().getInteractionType() == Constants.INTERACTIONDOUBLE
+				|| mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE && mInteractionInfo.isController())
 		{
 			if(popupWindow.isShowing())
 			{
@@ -608,7 +608,7 @@ onslideListener,BackkeyInterface
 		InteractionInfo interactionInfo = ZalletiaApplication.getInstance().getInteractionInfo();
 		// Slider changes are acted on unless this device is a non-controlling member of a type 0
 		// interaction.
-		if(interactionInfo == null || !interactionInfo.isEnable() || interactionInfo.getInteractionType() != 0 || interactionInfo.isController()){
+		if(interactionInfo == null || !interactionInfo.isEnable() || interactionInfo.getInteractionType() != Constants.INTERACTIONSINGLE || interactionInfo.isController()){
 			Log.i("info", leftPercent + "---------" + rightPercent);
 			// Only the side whose position changed is sent, and only while that side's box is
 			// checked.
@@ -663,7 +663,7 @@ onslideListener,BackkeyInterface
 			leftBtn.setEnabled(true);
 			rightBtn.setEnabled(true);
 			slideView.setEnabled(true);
-			if(mInteractionInfo.getInteractionType() == 1){
+			if(mInteractionInfo.getInteractionType() == Constants.INTERACTIONDOUBLE){
 				BluetoothCommand.sendModeCommand(buletoothMac,Constants.MASSAGE_EXIT);
 			}
 			BluetoothService.getInstance().closeZhengDong();
@@ -677,7 +677,7 @@ onslideListener,BackkeyInterface
 	private void sendModeCommand(){
 		if(mInteractionInfo == null || !mInteractionInfo.isEnable()){
 			BluetoothCommand.sendModeCommand(buletoothMac, motorMode); // 选定mode
-		}else if(mInteractionInfo.getInteractionType() == 1 || (mInteractionInfo.getInteractionType() == 0 && mInteractionInfo.isController())){
+		}else if(mInteractionInfo.getInteractionType() == Constants.INTERACTIONDOUBLE || (mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE && mInteractionInfo.isController())){
 			sendMessage(mInteractionInfo.getRemoteEaseId(), 2, motorMode, Constants.BLUETOOTH_FIRST_START);
 		}
 	}
@@ -766,7 +766,7 @@ onslideListener,BackkeyInterface
 		public void onCmdMessageReceived(JSONObject cmdMessage) {
 			try {
 				Log.i("info", "onCmdMessageReceived");
-				if(mInteractionInfo != null &&  mInteractionInfo.getInteractionType() == 0)
+				if(mInteractionInfo != null &&  mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE)
 				{
 					// Fields arrive as strings. A missing or non-numeric field throws and is
 					// caught below, so the whole message is ignored.
@@ -795,7 +795,7 @@ onslideListener,BackkeyInterface
 						// codes.
 						if(value == Constants.BLUETOOTH_FIRST_START){
 							//初始化界面
-							if(mInteractionInfo.getInteractionType() == 0){
+							if(mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE){
 								initImageView(motorMode);
 								setSlideDefault(); // 设置滑块和动画默认
 							}
@@ -822,18 +822,18 @@ onslideListener,BackkeyInterface
 								// Scroll step is 5 + 5 * position, truncated: 0 gives 5 px, 0.5
 								// gives 7 px and 1 gives 10 px per 100 ms tick.
 								left_destance= (int)(defaultmoveDistance+defaultmoveDistance * convertSelectValue(value,motorMode));
-								if(mInteractionInfo.getInteractionType() == 0){
+								if(mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE){
 									slideView.setLeftSelectPosition(convertSelectValue(value,motorMode));
 								}
 							}else if(motorIndex == 2){
 								right_distance = (int)(defaultmoveDistance+defaultmoveDistance * convertSelectValue(value,motorMode));
-								if(mInteractionInfo.getInteractionType() == 0){
+								if(mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE){
 									slideView.setRightSelectPosition(convertSelectValue(value,motorMode));
 								}
 							}
 						}
 					}
-				}else if(mInteractionInfo != null &&  mInteractionInfo.getInteractionType() == 1)
+				}else if(mInteractionInfo != null &&  mInteractionInfo.getInteractionType() == Constants.INTERACTIONDOUBLE)
 				{
 					int motorIndex = Integer.valueOf(cmdMessage.getString("motorIndex"));
 
