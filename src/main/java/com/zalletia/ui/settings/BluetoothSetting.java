@@ -28,6 +28,7 @@ import com.zalletia.R;
 import com.zalletia.ui.ZalletiaApplication;
 import com.zalletia.ui.MainActivity;
 import com.zalletia.utils.BluetoothService;
+import com.zalletia.utils.Constants;
 import com.zalletia.utils.CustomToast;
 
 import java.util.ArrayList;
@@ -286,10 +287,10 @@ public class BluetoothSetting extends Fragment implements MainActivity.Broadcast
 	public void onBleBroadReceiver(Context context, Intent intent) {
 		// On connect, the list is redrawn so the matching switch shows as checked. On disconnect,
 		// the list is emptied.
-		if ("com.tuner168.api.test.ACTION_GATT_CONNECTED".equals(intent.getAction())) {
+		if (Constants.ACTION_GATT_CONNECTED.equals(intent.getAction())) {
 			CustomToast.longToast(getActivity(), "配对已成功");
 			mLeDeviceListAdapter.notifyDataSetChanged();
-		} else if ("com.tuner168.api.test.ACTION_GATT_DISCONNECTED".equals(intent.getAction())) {
+		} else if (Constants.ACTION_GATT_DISCONNECTED.equals(intent.getAction())) {
 			CustomToast.longToast(getActivity(), "配对已断开");
 			mLeDeviceListAdapter.clear();
 		}
