@@ -180,7 +180,7 @@ public class Interaction extends Fragment implements OnClickListener,
 					@Override
 					public void onSuccess(int code, Object content) {
 						super.onSuccess(code, content);
-						if (code == 0) {
+						if (code == Constants.HTTP_REQUEST_SUCCESS) {
 							sendMessage((String) content);
 						} else if (code == 401) {
 							CustomToast.shortToast(mainActivity,
