@@ -347,7 +347,7 @@ public class SlideButton extends View {
 							&& touchX <= leftX
 									+ topLeftBtn.getWidth() + touchOffset) {
 						leftSelectPosition = touchY > (getHeight()
-								- bottomLeftBtn.getHeight() - selectTagHeight) ? (int) (getHeight()
+								- bottomLeftBtn.getHeight() - selectTagHeight) ? (getHeight()
 								- bottomLeftBtn.getHeight() - selectTagHeight)
 								: (touchY < (topLeftBtn.getHeight() + clitorisTextRect.height() + buttonMargin) ? (topLeftBtn
 										.getHeight() + clitorisTextRect.height() + buttonMargin) : (int) touchY);
@@ -356,7 +356,7 @@ public class SlideButton extends View {
 							&& touchX <= rightX + topRightBtn.getWidth()
 									+ touchOffset) {
 						rightSelectPosition = touchY > (getHeight()
-								- bottomLeftBtn.getHeight() - selectTagHeight) ? (int) (getHeight()
+								- bottomLeftBtn.getHeight() - selectTagHeight) ? (getHeight()
 								- bottomLeftBtn.getHeight() - selectTagHeight)
 								: (touchY < (topLeftBtn.getHeight() + clitorisTextRect.height() + buttonMargin) ? (topLeftBtn
 										.getHeight() + clitorisTextRect.height() + buttonMargin) : (int) touchY);
