@@ -26,7 +26,7 @@ public class NotificationUtils {
 	public NotificationManager mNotificationManager;
 
 	public static final String ACTION_BUTTON = "com.zalletia.intent.action.ButtonClick";
-	public static final int BUTTON_ = 4;
+	public static final int BUTTON_PAUSE_ID = 4;
 	public static final String INTENT_BUTTONID_TAG = "ButtonId";
 	private static final String INTENT_BUTTON_TOKEN_TAG = "ButtonToken";
 	/** 本实例发出的按钮广播所带的随机标识 */
@@ -63,15 +63,15 @@ public class NotificationUtils {
 
 		// Limits delivery to receivers in this app.
 		buttonIntent.setPackage(mContext.getPackageName());
-		buttonIntent.putExtra(INTENT_BUTTONID_TAG, BUTTON_);
+		buttonIntent.putExtra(INTENT_BUTTONID_TAG, BUTTON_PAUSE_ID);
 		buttonIntent.putExtra(INTENT_BUTTON_TOKEN_TAG, buttonToken);
 		/*
 		 * 这里加了广播，所及INTENT的必须用getBroadcast方法
 		 */
 
-		PendingIntent intent_next1 = PendingIntent.getBroadcast(mContext, BUTTON_, buttonIntent,
+		PendingIntent pauseIntent = PendingIntent.getBroadcast(mContext, BUTTON_PAUSE_ID, buttonIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		mRemoteViews.setOnClickPendingIntent(R.id.all, intent_next1);
+		mRemoteViews.setOnClickPendingIntent(R.id.all, pauseIntent);
 		cBuilder.setContent(mRemoteViews)
 				.setWhen(System.currentTimeMillis())
 				.setTicker("正在震动中")
