@@ -28,6 +28,7 @@ import com.zalletia.net.HttpRequestManager;
 import com.zalletia.net.core.HttpResponseObject;
 import com.zalletia.utils.BluetoothCommand;
 import com.zalletia.utils.BluetoothService;
+import com.zalletia.utils.Constants;
 import com.zalletia.utils.CustomToast;
 import com.zalletia.utils.EncryptionUtil;
 import com.zalletia.utils.TimeUtil;
@@ -71,55 +72,55 @@ public class EaseMessageSender {
                 intent.getStringExtra("msgid");
                 EMMessage message = intent.getParcelableExtra("message");
                 int type = Integer.valueOf(message.getStringAttribute("type"));	
-                 if (type==0) {
+                 if (type==Constants.EASE_TYPE_MSG) {
                 	 final int command =Integer.valueOf(message.getStringAttribute("command"));
                 	 final String reIndex = message.getStringAttribute("index");
                 	 Log.e("--Frank--", "收到消息 receive message = " + message.getStringAttribute("index"));
                 	 final int version = Integer.valueOf(message.getStringAttribute("version"));
                 	 if (ZalletiaApplication.user.getCryptKeyVersion() > version) {
-                		 if (command == 0) {
-                			 sendConfirmMessage(0, null, message.getFrom(), reIndex);
+                		 if (command == Constants.EASE_COMMAND_SEND) {
+                			 sendConfirmMessage(Constants.EASE_TYPE_MSG, null, message.getFrom(), reIndex);
 						}
 					}else if (ZalletiaApplication.user.getCryptKeyVersion() ==  version) {
-						 if (command == 0) {	
+						 if (command == Constants.EASE_COMMAND_SEND) {	
 							 handleReceivedMsg(message);
 							 cleanMessage();
-						} else if (1 == command) {
+						} else if (Constants.EASE_COMMAND_REPLY == command) {
 							lastTimeRecevieMsg = System.currentTimeMillis();
 							cleanMessage();
 						}
 					} else if (ZalletiaApplication.user.getCryptKeyVersion() < version) {
-						if (command == 0) {
+						if (command == Constants.EASE_COMMAND_SEND) {
 							 getLasterKey(new HttpResponseObject() {
 	                			 @Override
 	                			public void onSuccess(Object content) {
 	                				 if (version == ZalletiaApplication.user.getCryptKeyVersion()) {
 	                					 handleReceivedMsg(message);
 									}
-	                				 sendConfirmMessage(0, null, message.getFrom(), reIndex);
+	                				 sendConfirmMessage(Constants.EASE_TYPE_MSG, null, message.getFrom(), reIndex);
 	                			}
 							});
-						} else if (1 == command) {
+						} else if (Constants.EASE_COMMAND_REPLY == command) {
 							 getLasterKey(new HttpResponseObject() {
 	                			 @Override
 	                			public void onSuccess(Object content) {
 	                				 lastTimeRecevieMsg  = System.currentTimeMillis();
-	                				 sendMessage(mContext, 0, message.getFrom(), messageQueue.get(Integer.valueOf(reIndex)));
+	                				 sendMessage(mContext, Constants.EASE_TYPE_MSG, message.getFrom(), messageQueue.get(Integer.valueOf(reIndex)));
 	                				 removeMessage(reIndex);
 	                			}
 							});
 						}
 					}
 					
-				} else if (1 == type) {
+				} else if (Constants.EASE_TYPE_HEARTBEAT == type) {
 					int command =Integer.valueOf(message.getStringAttribute("command"));
 					String reIndex = message.getStringAttribute("index");
 					Log.e("--Frank--", "收到消息 receive message = " + message.getStringAttribute("index"));
-					if (command == 0) {
+					if (command == Constants.EASE_COMMAND_SEND) {
 						lastTimeRecevieMsg = System.currentTimeMillis();
-						sendConfirmMessage(1, null, message.getFrom(), reIndex);
+						sendConfirmMessage(Constants.EASE_TYPE_HEARTBEAT, null, message.getFrom(), reIndex);
 						cleanMessage();
-					} else if (1 == command) {
+					} else if (Constants.EASE_COMMAND_REPLY == command) {
 						lastTimeRecevieMsg = System.currentTimeMillis();
 						cleanMessage();
 					}
@@ -183,7 +184,7 @@ public class EaseMessageSender {
                 msg.setAllow("0");
                 msg.setMsg(ZalletiaApplication.user.getNickName());
                 msg.setInteraction(interactionType+"");
-                sendMessage(mContext, 0, fromEaseId, msg);
+                sendMessage(mContext, Constants.EASE_TYPE_MSG, fromEaseId, msg);
                 BluetoothService.getInstance().ishudongqingqiu = false;
             }
         });
@@ -217,13 +218,13 @@ public class EaseMessageSender {
 		msg.setAllow("1");
 		msg.setMsg(ZalletiaApplication.user.getNickName());
 		msg.setInteraction(interactionType+"");
-		sendMessage(mContext, 0, fromEaseId, msg);
+		sendMessage(mContext, Constants.EASE_TYPE_MSG, fromEaseId, msg);
 		InteractionInfo info = new InteractionInfo();
 		info.setEnable(true);
 		info.setInteractionType(interactionType);
 		info.setRemoteEaseId(fromEaseId);
 		info.setRemoteNick(fromNick);
-		if(1 == interactionType){
+		if(Constants.INTERACTIONDOUBLE == interactionType){
 			info.setController(true);
 		} else {
 			info.setController(false);
@@ -292,11 +293,11 @@ public class EaseMessageSender {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							if (type == 1) {
+							if (type == Constants.EASE_TYPE_HEARTBEAT) {
 								messageQueue.put(sentIndex, messageEntity);
 								Log.e("--Frank--", "add message success index = " + sentIndex + "  message count = " + messageQueue.size());
 							}
-							if (type == 0) {
+							if (type == Constants.EASE_TYPE_MSG) {
 								CustomToast.shortToast(activity, R.string.interaction_sucess);
 							}
 						}
@@ -347,10 +348,10 @@ public class EaseMessageSender {
 			if (msg != null && msg.length() > 0) {
 				if (Integer.valueOf(allow) == 2) {
 					String title = null;
-					if (Integer.valueOf(interaction) == 0) {
+					if (Integer.valueOf(interaction) == Constants.INTERACTIONSINGLE) {
 						title = String.format(mContext.getResources().getString(R.string.interaction_request_title),  msg, mContext.getResources().getString(R.string.single_interaction));
 
-					} else if (Integer.valueOf(interaction) == 1) {
+					} else if (Integer.valueOf(interaction) == Constants.INTERACTIONDOUBLE) {
 						title = String.format(mContext.getResources().getString(R.string.interaction_request_title),  msg, mContext.getResources().getString(R.string.double_interaction));
 
 					}
@@ -402,18 +403,18 @@ public class EaseMessageSender {
 						CustomToast.shortToast(mContext, R.string.alert_interaction_exit);
 						interactionInfo.setEnable(false);
 						ZalletiaApplication.getInstance().setInteractionInfo(null);
-						BluetoothCommand.sendModeCommand(deviceMac, 7);
+						BluetoothCommand.sendModeCommand(deviceMac, Constants.MASSAGE_EXIT);
 						stopCheckMsg();
 						stopSendHeart();
 						cleanMessage();
 					} else {
-						if (-300 == value) {
+						if (Constants.BLUETOOTH_FIRST_START == value) {
 							BluetoothCommand.sendModeCommand(deviceMac, motorMode);
-						} else if (-100 == value) {
-							BluetoothCommand.pauseCommand(deviceMac, motorIndex, motorMode, -100);
+						} else if (Constants.BLUETOOTH_START == value) {
+							BluetoothCommand.pauseCommand(deviceMac, motorIndex, motorMode, Constants.BLUETOOTH_START);
 
-						} else if (-200 == value) {
-							BluetoothCommand.pauseCommand(deviceMac, motorIndex, motorMode, -200);
+						} else if (Constants.BLUETOOTH_PAUSE == value) {
+							BluetoothCommand.pauseCommand(deviceMac, motorIndex, motorMode, Constants.BLUETOOTH_PAUSE);
 						} else {
 							BluetoothCommand.sendCommand(mContext, deviceMac, motorMode, value, motorIndex);
 						}
@@ -465,7 +466,7 @@ public class EaseMessageSender {
 				}
 				if (ZalletiaApplication.getInstance().getInteractionInfo() != null && (timeGap> TIMEGAP)) {
 					Log.e("--Frank--", "两秒前没有收到过消息，发心跳了 timeGap =  " + timeGap);
-					sendMessage(mContext, 1, ZalletiaApplication.getInstance().getInteractionInfo().getRemoteEaseId(), new MessageEntity());
+					sendMessage(mContext, Constants.EASE_TYPE_HEARTBEAT, ZalletiaApplication.getInstance().getInteractionInfo().getRemoteEaseId(), new MessageEntity());
 				}
 			
 			}
@@ -539,7 +540,7 @@ public class EaseMessageSender {
 		msg.setMotorIndex("0");
 		msg.setMotorMode("1");
 		msg.setValue("-300");
-		getInstance().sendMessage(mContext, 0, touser, msg);
+		getInstance().sendMessage(mContext, Constants.EASE_TYPE_MSG, touser, msg);
 		getInstance().stopCheckMsg();
 		getInstance().stopSendHeart();
 	}

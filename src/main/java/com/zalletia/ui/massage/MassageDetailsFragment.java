@@ -35,6 +35,7 @@ import com.zalletia.ui.MainActivity.BackkeyInterface;
 import com.zalletia.ui.MainActivity.Menu;
 import com.zalletia.utils.BluetoothCommand;
 import com.zalletia.utils.BluetoothService;
+import com.zalletia.utils.Constants;
 import com.zalletia.view.ConfirmDialog;
 import com.zalletia.view.SlideButton;
 import com.zalletia.view.SlideButton.onslideListener;
@@ -234,7 +235,7 @@ onslideListener,BackkeyInterface
 
 			// In a type 0 interaction a device that is not the controller only follows remote
 			// commands, so its own controls are disabled.
-			if(mInteractionInfo.getInteractionType() == 0 && !mInteractionInfo.isController()){
+			if(mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE && !mInteractionInfo.isController()){
 				leftBtn.setEnabled(false);
 				rightBtn.setEnabled(false);
 				slideView.setEnabled(false);
@@ -277,7 +278,7 @@ onslideListener,BackkeyInterface
 	private void initImageView(int mode){
 		
 		switch (mode) {
-		case 1:
+		case Constants.MASSAGE_CALM:
 			
 			activity.setTitleText(R.string.massage_calm);
 			animViewTopone.setImageResource(R.drawable.viewpager_anim_calm_top);
@@ -287,10 +288,10 @@ onslideListener,BackkeyInterface
 			animViewBottomone.setImageResource(R.drawable.viewpager_anim_calm_bottom);
 			animViewBottomtwo.setImageResource(R.drawable.viewpager_anim_calm_bottom);
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_calm_bottom);
-			settings =settingDao.getSettingValue("massage_calm");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_CALM);
 				
 			break;
-		case 2:
+		case Constants.MASSAGE_WATER:
 			
 			activity.setTitleText(R.string.massage_water);
 			animViewTopone.setImageResource(R.drawable.viewpager_anim_water_top);
@@ -300,9 +301,9 @@ onslideListener,BackkeyInterface
 			animViewBottomone.setImageResource(R.drawable.viewpager_anim_water_bottom);
 			animViewBottomtwo.setImageResource(R.drawable.viewpager_anim_water_bottom);
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_water_bottom);
-			settings =settingDao.getSettingValue("massage_water");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_WATER);
 			break;
-		case 3:
+		case Constants.MASSAGE_WAVE:
 			activity.setTitleText(R.string.massage_wave);
 			animViewTopone.setImageResource(R.drawable.viewpager_anim_wave_top);
 			animViewToptwo.setImageResource(R.drawable.viewpager_anim_wave_top);
@@ -311,9 +312,9 @@ onslideListener,BackkeyInterface
 			animViewBottomone.setImageResource(R.drawable.viewpager_anim_wave_bottom);
 			animViewBottomtwo.setImageResource(R.drawable.viewpager_anim_wave_bottom);
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_wave_bottom);
-			settings =settingDao.getSettingValue("massage_wave");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_WAVE);
 			break;
-		case 4:
+		case Constants.MASSAGE_BROOK:
 			
 			activity.setTitleText(R.string.massage_brook);
 			animViewTopone.setImageResource(R.drawable.viewpager_anim_brook_top);
@@ -323,9 +324,9 @@ onslideListener,BackkeyInterface
 			animViewBottomone.setImageResource(R.drawable.viewpager_anim_brook_bottom);
 			animViewBottomtwo.setImageResource(R.drawable.viewpager_anim_brook_bottom);
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_brook_bottom);
-			settings =settingDao.getSettingValue("massage_brook");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_BROOK);
 			break;
-		case 5:
+		case Constants.MASSAGE_SEAWAVE:
 			
 			activity.setTitleText(R.string.massage_seawave);
 			animViewTopone.setImageResource(R.drawable.viewpager_anim_seawave_top);
@@ -336,9 +337,9 @@ onslideListener,BackkeyInterface
 			animViewBottomtwo.setImageResource(R.drawable.viewpager_anim_seawave_bottom);
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_seawave_bottom);
 			
-			settings =settingDao.getSettingValue("massage_seawave");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_SEAWAVE);
 			break;
-		case 6:
+		case Constants.MASSAGE_TSUNAMI:
 			
 			activity.setTitleText(R.string.massage_tsunami);
 			animViewTopone.setImageResource(R.drawable.viewpager_anim_tsunami_top);
@@ -348,7 +349,7 @@ onslideListener,BackkeyInterface
 			animViewBottomone.setImageResource(R.drawable.viewpager_anim_tsunami_bottom);
 			animViewBottomtwo.setImageResource(R.drawable.viewpager_anim_tsunami_bottom);
 			animViewBottomThree.setImageResource(R.drawable.viewpager_anim_tsunami_bottom);
-			settings =settingDao.getSettingValue("massage_tsunami");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_TSUNAMI);
 			break;
 		}
         //获取图片总宽度（三张图片）
@@ -382,13 +383,13 @@ onslideListener,BackkeyInterface
         	if(checkBluetoothConnect()){
         		popupWindow.dismiss();
         	}
-			motorMode = 1;
+			motorMode = Constants.MASSAGE_CALM;
         	//文字
         	activity.setTitleText(R.string.massage_calm);
         	//上下的图片
 			topRsid = R.drawable.viewpager_anim_calm_top;
 			bottomRsid = R.drawable.viewpager_anim_calm_bottom;
-			settings =settingDao.getSettingValue("massage_calm");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_CALM);
 			sendModeCommand();
 			setSlideDefault();
 			break;
@@ -396,12 +397,12 @@ onslideListener,BackkeyInterface
         	if(checkBluetoothConnect()){
         		popupWindow.dismiss();
         	}
-        	motorMode = 2;
+        	motorMode = Constants.MASSAGE_WATER;
 			activity.setTitleText(R.string.massage_water);
         	//上下的图片
 			topRsid = R.drawable.viewpager_anim_water_top;
 			bottomRsid = R.drawable.viewpager_anim_water_bottom;
-			settings =settingDao.getSettingValue("massage_water");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_WATER);
 			sendModeCommand();
 			setSlideDefault();
 			break;
@@ -409,12 +410,12 @@ onslideListener,BackkeyInterface
 			if(checkBluetoothConnect()){
 				popupWindow.dismiss();
 			}
-			motorMode = 3;
+			motorMode = Constants.MASSAGE_WAVE;
 			activity.setTitleText(R.string.massage_wave);
 			//上下的图片
 			topRsid = R.drawable.viewpager_anim_wave_top;
 			bottomRsid = R.drawable.viewpager_anim_wave_bottom;
-			settings =settingDao.getSettingValue("massage_wave");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_WAVE);
 			sendModeCommand();
 			setSlideDefault();
 			break;
@@ -422,12 +423,12 @@ onslideListener,BackkeyInterface
 			if(checkBluetoothConnect()){
 				popupWindow.dismiss();
 			}
-			motorMode = 4;
+			motorMode = Constants.MASSAGE_BROOK;
 			activity.setTitleText(R.string.massage_brook);
 			//上下的图片
 			topRsid = R.drawable.viewpager_anim_brook_top;
 			bottomRsid = R.drawable.viewpager_anim_brook_bottom;
-			settings =settingDao.getSettingValue("massage_brook");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_BROOK);
 			sendModeCommand();
 			setSlideDefault();
 			break;
@@ -435,12 +436,12 @@ onslideListener,BackkeyInterface
 			if(checkBluetoothConnect()){
 				popupWindow.dismiss();
 			}
-			motorMode = 5;
+			motorMode = Constants.MASSAGE_SEAWAVE;
 			activity.setTitleText(R.string.massage_seawave);
 			//上下的图片
 			topRsid = R.drawable.viewpager_anim_seawave_top;
 			bottomRsid = R.drawable.viewpager_anim_seawave_bottom;
-			settings =settingDao.getSettingValue("massage_seawave");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_SEAWAVE);
 			sendModeCommand();
 			setSlideDefault();
 			break;
@@ -448,12 +449,12 @@ onslideListener,BackkeyInterface
 			if(checkBluetoothConnect()){
 				popupWindow.dismiss();
 			}
-			motorMode = 6;
+			motorMode = Constants.MASSAGE_TSUNAMI;
 			activity.setTitleText(R.string.massage_tsunami);
 			//上下的图片
 			topRsid = R.drawable.viewpager_anim_tsunami_top;
 			bottomRsid = R.drawable.viewpager_anim_tsunami_bottom;
-			settings =settingDao.getSettingValue("massage_tsunami");
+			settings =settingDao.getSettingValue(Constants.DB_KEY_MASSAGE_TSUNAMI);
 			sendModeCommand();
 			setSlideDefault();
 			break;
@@ -489,8 +490,8 @@ onslideListener,BackkeyInterface
 		// && binds tighter than ||. The popup opens when there is no interaction, when the
 		// interaction is type 1, or when this device controls a type 0 interaction.
 		if (ZalletiaApplication.getInstance().getInteractionInfo() == null
-				|| ZalletiaApplication.getInstance().getInteractionInfo().getInteractionType() == 1
-				|| mInteractionInfo.getInteractionType() == 0 && mInteractionInfo.isController())
+				|| ZalletiaApplication.getInstance().getInteractionInfo().getInteractionType() == Constants.INTERACTIONDOUBLE
+				|| mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE && mInteractionInfo.isController())
 		{
 			if(popupWindow.isShowing())
 			{
@@ -607,7 +608,7 @@ onslideListener,BackkeyInterface
 		InteractionInfo interactionInfo = ZalletiaApplication.getInstance().getInteractionInfo();
 		// Slider changes are acted on unless this device is a non-controlling member of a type 0
 		// interaction.
-		if(interactionInfo == null || !interactionInfo.isEnable() || interactionInfo.getInteractionType() != 0 || interactionInfo.isController()){
+		if(interactionInfo == null || !interactionInfo.isEnable() || interactionInfo.getInteractionType() != Constants.INTERACTIONSINGLE || interactionInfo.isController()){
 			Log.i("info", leftPercent + "---------" + rightPercent);
 			// Only the side whose position changed is sent, and only while that side's box is
 			// checked.
@@ -646,7 +647,7 @@ onslideListener,BackkeyInterface
 		if(mInteractionInfo != null && mInteractionInfo.isEnable()){
 			// motorIndex 0 tells the remote side to end the interaction; the receiver treats index
 			// 0 as exit regardless of value.
-			sendMessage(mInteractionInfo.getRemoteEaseId(), 0, motorMode, -200);
+			sendMessage(mInteractionInfo.getRemoteEaseId(), 0, motorMode, Constants.BLUETOOTH_PAUSE);
 			EaseMessageSender.getInstance().stopCheckMsg();
 			EaseMessageSender.getInstance().stopSendHeart();
 			ZalletiaApplication.getInstance().setInteractionInfo(null);
@@ -662,8 +663,8 @@ onslideListener,BackkeyInterface
 			leftBtn.setEnabled(true);
 			rightBtn.setEnabled(true);
 			slideView.setEnabled(true);
-			if(mInteractionInfo.getInteractionType() == 1){
-				BluetoothCommand.sendModeCommand(buletoothMac,7);
+			if(mInteractionInfo.getInteractionType() == Constants.INTERACTIONDOUBLE){
+				BluetoothCommand.sendModeCommand(buletoothMac,Constants.MASSAGE_EXIT);
 			}
 			BluetoothService.getInstance().closeZhengDong();
 		}
@@ -676,8 +677,8 @@ onslideListener,BackkeyInterface
 	private void sendModeCommand(){
 		if(mInteractionInfo == null || !mInteractionInfo.isEnable()){
 			BluetoothCommand.sendModeCommand(buletoothMac, motorMode); // 选定mode
-		}else if(mInteractionInfo.getInteractionType() == 1 || (mInteractionInfo.getInteractionType() == 0 && mInteractionInfo.isController())){
-			sendMessage(mInteractionInfo.getRemoteEaseId(), 2, motorMode, -300);
+		}else if(mInteractionInfo.getInteractionType() == Constants.INTERACTIONDOUBLE || (mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE && mInteractionInfo.isController())){
+			sendMessage(mInteractionInfo.getRemoteEaseId(), 2, motorMode, Constants.BLUETOOTH_FIRST_START);
 		}
 	}
 	
@@ -692,21 +693,21 @@ onslideListener,BackkeyInterface
 			{
 				if(ischeck){
 					startBottomAnim();
-					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,-100);// 开始运动
+					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,Constants.BLUETOOTH_START);// 开始运动
 				}else if(!ischeck){
-					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,-200);// 停止运动
+					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,Constants.BLUETOOTH_PAUSE);// 停止运动
 				}
 
 			}else if(motorIndex==1){
 				if(ischeck){
 					startTopAnim();
-					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,-100);// 开始运动
+					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,Constants.BLUETOOTH_START);// 开始运动
 				}else if(!ischeck){
-					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,-200);// 停止运动
+					BluetoothCommand.pauseCommand(buletoothMac, motorIndex, motorMode,Constants.BLUETOOTH_PAUSE);// 停止运动
 				}
 			}
 		}else{
-			sendMessage(mInteractionInfo.getRemoteEaseId(), motorIndex, motorMode,ischeck?-100:-200);
+			sendMessage(mInteractionInfo.getRemoteEaseId(), motorIndex, motorMode,ischeck?Constants.BLUETOOTH_START:Constants.BLUETOOTH_PAUSE);
 		}
 	}
 	
@@ -719,23 +720,23 @@ onslideListener,BackkeyInterface
 	private void sendNormalCommand(int motorIndex,int motorMode,float value){
 		int realValue = 0;
 		//根据模式计算实际值
-		if(motorMode==1)
+		if(motorMode==Constants.MASSAGE_CALM)
 		{
 			//静心 实际值=100+滑块位置*155
 			realValue = (int)(100+(155)*(value));
-		}else if(motorMode==2){
+		}else if(motorMode==Constants.MASSAGE_WATER){
 			//实际值=100+滑块位置*155
 			realValue = (int)(100+(155)*(value));
-		}else if(motorMode==3){
+		}else if(motorMode==Constants.MASSAGE_WAVE){
 			//波浪 实际值=70-离最大值的距离*(70-10)
 			realValue = (int)(70-(60)*(value));
-		}else if(motorMode==4){
+		}else if(motorMode==Constants.MASSAGE_BROOK){
 			//实际值=100+滑块位置*155
 			realValue = (int)(100+(155)*(value));
-		}else if(motorMode==5){
+		}else if(motorMode==Constants.MASSAGE_SEAWAVE){
 			//实际值=200-离最大值的距离*(200-60)
 			realValue = (int)(200-(140)*(value));
-		}else if(motorMode==6){
+		}else if(motorMode==Constants.MASSAGE_TSUNAMI){
 			//实际值=150-离最大值的距离*(150-20)
 			realValue = (int)(150-(130)*(value)) ;
 		}
@@ -756,7 +757,7 @@ onslideListener,BackkeyInterface
 		msg.setMotorIndex(String.valueOf(motorIndex));
 		msg.setMotorMode(String.valueOf(motorMode));
 		msg.setValue(String.valueOf(value));
-		EaseMessageSender.getInstance().sendMessage(activity, 0, touser, msg);
+		EaseMessageSender.getInstance().sendMessage(activity, Constants.EASE_TYPE_MSG, touser, msg);
     }
 
 	private CmdMessageListener cmdlistener = new CmdMessageListener() {
@@ -765,7 +766,7 @@ onslideListener,BackkeyInterface
 		public void onCmdMessageReceived(JSONObject cmdMessage) {
 			try {
 				Log.i("info", "onCmdMessageReceived");
-				if(mInteractionInfo != null &&  mInteractionInfo.getInteractionType() == 0)
+				if(mInteractionInfo != null &&  mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE)
 				{
 					// Fields arrive as strings. A missing or non-numeric field throws and is
 					// caught below, so the whole message is ignored.
@@ -792,13 +793,13 @@ onslideListener,BackkeyInterface
 						// -200 means stop and -100 means start. Real speed values are never
 						// negative (the lowest is 10), so they cannot be confused with these
 						// codes.
-						if(value == -300){
+						if(value == Constants.BLUETOOTH_FIRST_START){
 							//初始化界面
-							if(mInteractionInfo.getInteractionType() == 0){
+							if(mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE){
 								initImageView(motorMode);
 								setSlideDefault(); // 设置滑块和动画默认
 							}
-						}else if(value == -200){
+						}else if(value == Constants.BLUETOOTH_PAUSE){
 							if(motorIndex ==1){
 								isSystemCheck = true;
 								leftBtn.setChecked(false);
@@ -807,7 +808,7 @@ onslideListener,BackkeyInterface
 								rightBtn.setChecked(false);
 							}
 							isSystemCheck = false;
-						}else if(value == -100){
+						}else if(value == Constants.BLUETOOTH_START){
 							if(motorIndex ==1){
 								isSystemCheck = true;
 								leftBtn.setChecked(true);
@@ -821,18 +822,18 @@ onslideListener,BackkeyInterface
 								// Scroll step is 5 + 5 * position, truncated: 0 gives 5 px, 0.5
 								// gives 7 px and 1 gives 10 px per 100 ms tick.
 								left_destance= (int)(defaultmoveDistance+defaultmoveDistance * convertSelectValue(value,motorMode));
-								if(mInteractionInfo.getInteractionType() == 0){
+								if(mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE){
 									slideView.setLeftSelectPosition(convertSelectValue(value,motorMode));
 								}
 							}else if(motorIndex == 2){
 								right_distance = (int)(defaultmoveDistance+defaultmoveDistance * convertSelectValue(value,motorMode));
-								if(mInteractionInfo.getInteractionType() == 0){
+								if(mInteractionInfo.getInteractionType() == Constants.INTERACTIONSINGLE){
 									slideView.setRightSelectPosition(convertSelectValue(value,motorMode));
 								}
 							}
 						}
 					}
-				}else if(mInteractionInfo != null &&  mInteractionInfo.getInteractionType() == 1)
+				}else if(mInteractionInfo != null &&  mInteractionInfo.getInteractionType() == Constants.INTERACTIONDOUBLE)
 				{
 					int motorIndex = Integer.valueOf(cmdMessage.getString("motorIndex"));
 
@@ -859,17 +860,17 @@ onslideListener,BackkeyInterface
 	 */
 	private float convertSelectValue(int value,int mode){
 		float realValue = 0;
-		if(mode == 1){
+		if(mode == Constants.MASSAGE_CALM){
 			realValue = (value-100)/(float)155;
-		}else if(mode == 2){
+		}else if(mode == Constants.MASSAGE_WATER){
 			realValue = (value-100)/(float)155;
-		}else if(mode == 3){
+		}else if(mode == Constants.MASSAGE_WAVE){
 			realValue = ((float)(70-value)/60);
-		}else if(mode == 4){
+		}else if(mode == Constants.MASSAGE_BROOK){
 			realValue = (value-100)/(float)155;
-		}else if(mode == 5){
+		}else if(mode == Constants.MASSAGE_SEAWAVE){
 			realValue = (float)(200-value)/(float)140;
-		}else if(mode == 6){
+		}else if(mode == Constants.MASSAGE_TSUNAMI){
 			realValue = (float)(150-value)/(float)130;
 		}
 		Log.i("info", "convertValue=" + realValue);
