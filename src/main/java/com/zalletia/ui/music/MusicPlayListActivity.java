@@ -162,8 +162,8 @@ public class MusicPlayListActivity extends Activity implements View.OnClickListe
 					if(me != null){
 						// Converting the entity returned by insert gives the list row whatever id
 						// insert assigns, so a later delete can find it.
-						MusicEntity me1 = musicDao.insert(me);
-						MusicInfo mi = MusicEntityToMusicInfo(me1);
+						MusicEntity inserted = musicDao.insert(me);
+						MusicInfo mi = MusicEntityToMusicInfo(inserted);
 						mMusicList.add(mi);
 					}else{
 						// me is null only for a null input, which is then added unchanged.
