@@ -136,21 +136,21 @@ public class RotateMusic extends SurfaceView implements Runnable {
 						setDegree(step);
 					}
 
-					int dw2 = mHand.getWidth();
-					int hh2 = mHand.getHeight();
+					int handWidth = mHand.getWidth();
+					int handHeight = mHand.getHeight();
 					int left = (int) ((mPadding + cw) / 2 - 0.15 * mBmpCenterX);
 					int top = (int) ((mPadding + ch) / 2 - mBmpCenterY * actualScale * 0.8);
 					int right = (int) ((mPadding + cw) / 2 + mBmpCenterX * actualScale + 25 * density);
 
 					if (right >= mPadding + cw) {
 
-						hh2 = (int) (hh2 * ((float) (mPadding + cw) / right));
+						handHeight = (int) (handHeight * ((float) (mPadding + cw) / right));
 						right = getWidth() + mPadding;
 					}
 
 					canvas.drawBitmap(mHand, new Rect(0, 0,
-							dw2, mHand.getHeight()),
-							new Rect(left, top, right, top + hh2), null);
+							handWidth, mHand.getHeight()),
+							new Rect(left, top, right, top + handHeight), null);
 
 					if (str != null && str.length() > 0 && mpaint != null) {
 						if (!isNeedScroll) {
