@@ -91,8 +91,7 @@ public class RotateMusic extends SurfaceView implements Runnable {
 	public void setPadding(float padding) {
 		final float scale = getResources().getDisplayMetrics().density;
 		// Converts dp to px, rounded to nearest: 5 dp at density 1.5 gives 7.5 + 0.5, so 8 px.
-		int px = (int) (padding * scale + 0.5f);
-		mPadding = px;
+		mPadding = (int) (padding * scale + 0.5f);
 	}
 
 	@Override
@@ -186,7 +185,7 @@ public class RotateMusic extends SurfaceView implements Runnable {
 							}
 
 							canvas.drawText(
-									temstr.toString(),
+									temstr,
 									firstIndex,
 									lastIndex, rc.left, rc.top, mpaint);
 
