@@ -378,7 +378,7 @@ public class MusicPlayer {
 			if (null != mMusicPlayService) {
 				// position is a percentage of the track: 50 on a duration of 240000 seeks to
 				// 120000.
-				int seek = (int) (mMusicPlayService.getDuration() * position / 100);
+				int seek = mMusicPlayService.getDuration() * position / 100;
 				mMusicPlayService.seek(seek);
 			}
 		} catch (RemoteException e) {
