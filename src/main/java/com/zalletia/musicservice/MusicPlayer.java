@@ -401,15 +401,15 @@ public class MusicPlayer {
 	 */
 	public long getDuration(){
 		// -1 means no connected service or a failed remote call.
-		long postion = -1;
+		long duration = -1;
 		try {
 			if (null != mMusicPlayService) {
-				postion = mMusicPlayService.getDuration();
+				duration = mMusicPlayService.getDuration();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return postion;
+		return duration;
 	}
 	
 	public void setMusicInfo(MusicInfo mif){
