@@ -205,8 +205,7 @@ public class MusicPlayer {
 				MusicInfo song = new MusicInfo();
 				// Column indexes follow the projection order: path, display name, duration, album,
 				// artist.
-				String songPath = musicCursor.getString(0);
-				song.setPath(songPath);
+				song.setPath(musicCursor.getString(0));
 				song.setName(musicCursor.getString(1));
 				song.setDuration(musicCursor.getInt(2));
 				song.setAlbumName(musicCursor.getString(3));

@@ -122,8 +122,7 @@ public class MusicLiberaryActivity extends Activity implements View.OnClickListe
 				// single-row cursor runs the body once.
 				do{
 					MusicInfo song = new MusicInfo();
-					String songPath = cursor.getString(0);
-					song.setPath(songPath);
+					song.setPath(cursor.getString(0));
 					song.setName(cursor.getString(1));
 					song.setDuration(cursor.getInt(2));
 					song.setAlbumName(cursor.getString(3));
