@@ -584,8 +584,7 @@ public class MusicPlayerFragment extends Fragment implements OnClickListener,
 		public void onStopPlay() throws RemoteException {
 			String blueMac = ZalletiaApplication.getInstance().getConnectedDevice();
 			if (blueMac.length() > 0) {
-				long curTime = System.currentTimeMillis();
-				lastSent = curTime;
+				lastSent = System.currentTimeMillis();
 
 				// Marks playback as paused so later visualizer callbacks send no levels after this
 				// 0,0.
