@@ -54,7 +54,7 @@ public class MusicPlayerFragment extends Fragment implements OnClickListener,
 	private MusicPlayer mMusicPlayer = null;
 	private TextView txt_currentPosition = null;
 	private TextView txt_duration = null;
-	private String volume = "VOLUME";
+	private String volumeKey = "VOLUME";
 	private int initalVolume = 40;
 	private RotateMusic musicPanel = null;
 
@@ -294,7 +294,7 @@ public class MusicPlayerFragment extends Fragment implements OnClickListener,
 			SharedPreferencesSave sps = SharedPreferencesSave
 					.getInstance(getActivity());
 			// Stores the 0 to 100 progress under the key "VOLUME".
-			sps.saveIntValue(volume, progress);
+			sps.saveIntValue(volumeKey, progress);
 		}
 	}
 
