@@ -18,7 +18,7 @@ public class MusicDao extends BaseDao<MusicEntity, Long> {
 	 * Looks up by file path: returns the first MusicEntity with that path, or null when absent or
 	 * on query error.
 	 */
-	public MusicEntity getSettingValue(String path){
+	public MusicEntity findByPath(String path){
 		QueryBuilder<MusicEntity, Long> queryBuilder = dao.queryBuilder();
 		Where<MusicEntity, Long> where = queryBuilder.where();
 		
