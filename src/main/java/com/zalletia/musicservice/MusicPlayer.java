@@ -205,8 +205,7 @@ public class MusicPlayer {
 				MusicInfo song = new MusicInfo();
 				// Column indexes follow the projection order: path, display name, duration, album,
 				// artist.
-				String songPath = musicCursor.getString(0);
-				song.setPath(songPath);
+				song.setPath(musicCursor.getString(0));
 				song.setName(musicCursor.getString(1));
 				song.setDuration(musicCursor.getInt(2));
 				song.setAlbumName(musicCursor.getString(3));
@@ -378,7 +377,7 @@ public class MusicPlayer {
 			if (null != mMusicPlayService) {
 				// position is a percentage of the track: 50 on a duration of 240000 seeks to
 				// 120000.
-				int seek = (int) (mMusicPlayService.getDuration() * position / 100);
+				int seek = mMusicPlayService.getDuration() * position / 100;
 				mMusicPlayService.seek(seek);
 			}
 		} catch (RemoteException e) {
@@ -401,15 +400,15 @@ public class MusicPlayer {
 	 */
 	public long getDuration(){
 		// -1 means no connected service or a failed remote call.
-		long postion = -1;
+		long duration = -1;
 		try {
 			if (null != mMusicPlayService) {
-				postion = mMusicPlayService.getDuration();
+				duration = mMusicPlayService.getDuration();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return postion;
+		return duration;
 	}
 	
 	public void setMusicInfo(MusicInfo mif){

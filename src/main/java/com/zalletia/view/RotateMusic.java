@@ -91,8 +91,7 @@ public class RotateMusic extends SurfaceView implements Runnable {
 	public void setPadding(float padding) {
 		final float scale = getResources().getDisplayMetrics().density;
 		// Converts dp to px, rounded to nearest: 5 dp at density 1.5 gives 7.5 + 0.5, so 8 px.
-		int px = (int) (padding * scale + 0.5f);
-		mPadding = px;
+		mPadding = (int) (padding * scale + 0.5f);
 	}
 
 	@Override
@@ -136,21 +135,21 @@ public class RotateMusic extends SurfaceView implements Runnable {
 						setDegree(step);
 					}
 
-					int dw2 = mHand.getWidth();
-					int hh2 = mHand.getHeight();
+					int handWidth = mHand.getWidth();
+					int handHeight = mHand.getHeight();
 					int left = (int) ((mPadding + cw) / 2 - 0.15 * mBmpCenterX);
 					int top = (int) ((mPadding + ch) / 2 - mBmpCenterY * actualScale * 0.8);
 					int right = (int) ((mPadding + cw) / 2 + mBmpCenterX * actualScale + 25 * density);
 
 					if (right >= mPadding + cw) {
 
-						hh2 = (int) (hh2 * ((float) (mPadding + cw) / right));
+						handHeight = (int) (handHeight * ((float) (mPadding + cw) / right));
 						right = getWidth() + mPadding;
 					}
 
 					canvas.drawBitmap(mHand, new Rect(0, 0,
-							dw2, mHand.getHeight()),
-							new Rect(left, top, right, top + hh2), null);
+							handWidth, mHand.getHeight()),
+							new Rect(left, top, right, top + handHeight), null);
 
 					if (str != null && str.length() > 0 && mpaint != null) {
 						if (!isNeedScroll) {
@@ -186,7 +185,7 @@ public class RotateMusic extends SurfaceView implements Runnable {
 							}
 
 							canvas.drawText(
-									temstr.toString(),
+									temstr,
 									firstIndex,
 									lastIndex, rc.left, rc.top, mpaint);
 

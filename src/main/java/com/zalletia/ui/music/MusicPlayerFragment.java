@@ -54,7 +54,7 @@ public class MusicPlayerFragment extends Fragment implements OnClickListener,
 	private MusicPlayer mMusicPlayer = null;
 	private TextView txt_currentPosition = null;
 	private TextView txt_duration = null;
-	private String volume = "VOLUME";
+	private String volumeKey = "VOLUME";
 	private int initalVolume = 40;
 	private RotateMusic musicPanel = null;
 
@@ -294,7 +294,7 @@ public class MusicPlayerFragment extends Fragment implements OnClickListener,
 			SharedPreferencesSave sps = SharedPreferencesSave
 					.getInstance(getActivity());
 			// Stores the 0 to 100 progress under the key "VOLUME".
-			sps.saveIntValue(volume, progress);
+			sps.saveIntValue(volumeKey, progress);
 		}
 	}
 
@@ -584,8 +584,7 @@ public class MusicPlayerFragment extends Fragment implements OnClickListener,
 		public void onStopPlay() throws RemoteException {
 			String blueMac = ZalletiaApplication.getInstance().getConnectedDevice();
 			if (blueMac.length() > 0) {
-				long curTime = System.currentTimeMillis();
-				lastSent = curTime;
+				lastSent = System.currentTimeMillis();
 
 				// Marks playback as paused so later visualizer callbacks send no levels after this
 				// 0,0.
