@@ -26,6 +26,7 @@ import com.zalletia.ui.MainActivity;
 import com.zalletia.utils.BMP180;
 import com.zalletia.utils.BluetoothCommand;
 import com.zalletia.utils.BluetoothService;
+import com.zalletia.utils.Constants;
 import com.zalletia.utils.HealthDataCalculation;
 import com.zalletia.utils.TimeUtil;
 import com.zalletia.view.RoundProgressBar;
@@ -150,9 +151,9 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 		super.onActivityCreated(savedInstanceState);
 
 		// The calibration read is sent before the views exist. Every answer is appended to
-		// calibrationData for as long as command stays "2345". That lasts until the first read
+		// calibrationData while command stays COMMAND_CALIBRATION. That lasts until the first read
 		// timer tick, at least 500 ms after play is first pressed.
-		command = "2345";		//命令：读补偿参数
+		command = Constants.COMMAND_CALIBRATION;		//命令：读补偿参数
 		BluetoothCommand.readDataCommand(mActivity, command);
 		Log.i("info", "读温压补偿");
 
@@ -161,7 +162,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 		// updates remainingTime.
 		initView();
 		initData();
-		// Only the "2350" branch uses this. That branch is reached only after the read timer has
+		// Only the COMMAND_PRESSURE branch uses this; it is reached only after the read timer has
 		// started, so creating it after the first request is enough.
 		mBmp180 = new BMP180();
 	}
@@ -348,7 +349,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 				if (buletoothMac.length() > 0) {
 					// Changing command here ends calibration collection. It also makes the next
 					// notification count as temperature.
-					command = "2354";
+					command = Constants.COMMAND_TEMPERATURE;
 					BluetoothCommand.readDataCommand(mActivity, command);
 				}
 
@@ -2585,20 +2586,20 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 
 			// Calibration data may arrive in several notifications. All of them are joined in
 			// arrival order until command changes.
-			if ("2345".equals(command)) {
+			if (Constants.COMMAND_CALIBRATION.equals(command)) {
 				if (isFirstRead) {
 					calibrationData = rxData;
 					isFirstRead = false;
 				} else {
-					// isFirstRead is never reset, so any later "2345" answers would be appended to
+					// isFirstRead is never reset, so later calibration answers would be appended to
 					// the same string.
 					calibrationData += rxData;
 				}
-			} else if ("2354".equals(command)) {
+			} else if (Constants.COMMAND_TEMPERATURE.equals(command)) {
 				// Temperature has arrived, so request pressure next. The next read timer tick sets
-				// command back to "2354".
+				// command back to COMMAND_TEMPERATURE.
 				temperatureData = rxData;
-				command = "2350";
+				command = Constants.COMMAND_PRESSURE;
 				// The 100 ms pause runs on its own thread so the broadcast callback is not held
 				// up.
 				new Thread(new Runnable() {
@@ -2606,13 +2607,13 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 					public void run() {
 						try {
 							Thread.sleep(100);
-							BluetoothCommand.readDataCommand(mActivity, "2350");
+							BluetoothCommand.readDataCommand(mActivity, Constants.COMMAND_PRESSURE);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
 					}
 				}).start();
-			} else if ("2350".equals(command)) {
+			} else if (Constants.COMMAND_PRESSURE.equals(command)) {
 				pressureData = rxData;
 
 				// Uses the accumulated calibration string with the latest temperature and pressure
