@@ -2581,8 +2581,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 		// Handles device notifications. The meaning of each payload comes only from the last
 		// request in command, not from the data itself.
 		if (intent.getAction().equals(
-				"com.tuner168.api.test.ACTION_NOTIFY_DATA")) {
-			String rxData = intent.getStringExtra("extra_data");
+				Constants.ACTION_NOTIFY_DATA)) {
+			String rxData = intent.getStringExtra(Constants.EXTRA_DATA);
 
 			// Calibration data may arrive in several notifications. All of them are joined in
 			// arrival order until command changes.
