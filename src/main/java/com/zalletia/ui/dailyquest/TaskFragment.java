@@ -56,8 +56,8 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 	private CheckBox btnPlay;
 
 	/**
-	 * Period of the UI tick in ms. The handler adds a literal 60 to taskDruation on every tick, so
-	 * the two values must stay equal or the stored duration drifts from real time.
+	 * Period of the UI tick in ms. The handler also adds it to taskDruation on every tick, so the
+	 * stored duration counts ticks of this length.
 	 */
 	private static final int SPEED = 60;						//帧率
 	/**
@@ -93,7 +93,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 	private TextView currentDayTaskNum;
 	private RoundProgressBar trainRoundProgress;
 	/**
-	 * Running total for the whole day in ms, not for the current track. It grows by 60 per tick
+	 * Running total for the whole day in ms, not for the current track. It grows by SPEED per tick
 	 * and is saved in whole seconds.
 	 */
 	private long taskDruation = 0;		
@@ -476,7 +476,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener,
 				}
 				// Adds one tick's worth whether or not a full 60 ms passed. For example, 150 ticks
 				// give 9000 ms, saved as 9 s.
-				taskDruation += 60;
+				taskDruation += SPEED;
 				// Position in ms. It drives both the frame choice and the ring start points.
 				int currentPlayTime = mPlayer.getCurrentPosition();
 				// Integer seconds. For example, 10950 ms shows as 10 s played.
