@@ -126,7 +126,7 @@ MainActivity.BackkeyInterface {
 			case TIMETYPE_WEEK:
 
 				// 修改时间一周
-				modify_time -= 86400000L * DAYOFWEEK;
+				modify_time -= TimeUtil.TIME_ONEDAY * DAYOFWEEK;
 
 				break;
 			case TIMETYPE_MONTH:
@@ -148,7 +148,7 @@ MainActivity.BackkeyInterface {
 			case TIMETYPE_WEEK:
 
 				// 修改时间
-				modify_time += 86400000L * DAYOFWEEK;
+				modify_time += TimeUtil.TIME_ONEDAY * DAYOFWEEK;
 
 				break;
 			case TIMETYPE_MONTH:
@@ -255,7 +255,7 @@ MainActivity.BackkeyInterface {
 				// 平均握力
 				for (int i = 0; i < DAYOFWEEK; i++) {
 					long timeStamp = TimeUtil.getTimes(timeAresString[0], TIMETYPE_WEEK)
-							+ i * 86400000L;
+							+ i * TimeUtil.TIME_ONEDAY;
 
 					dataArray[i] = trainDataDao.getWeekTrainData(timeStamp, DATA_PRESSURE);
 				}
@@ -269,7 +269,7 @@ MainActivity.BackkeyInterface {
 
 				for (int i = 0; i < DAYOFWEEK; i++) {
 					long timeStamp = TimeUtil.getTimes(timeAresString[0], TIMETYPE_WEEK)
-							+ i * 86400000L;
+							+ i * TimeUtil.TIME_ONEDAY;
 
 					dataArray[i] = trainDataDao.getWeekTrainData(timeStamp, DATA_PRESSURE_MAX);
 				}
@@ -282,7 +282,7 @@ MainActivity.BackkeyInterface {
 			case DATA_TIME:
 				for (int i = 0; i < DAYOFWEEK; i++) {
 					long timeStamp = TimeUtil.getTimes(timeAresString[0], TIMETYPE_WEEK)
-							+ i * 86400000L;
+							+ i * TimeUtil.TIME_ONEDAY;
 
 					dataArray[i] = trainDataDao.getWeekTrainData(timeStamp, DATA_TIME);
 				}
@@ -296,7 +296,7 @@ MainActivity.BackkeyInterface {
 				// 持续时间
 				for (int i = 0; i < DAYOFWEEK; i++) {
 					long timeStamp = TimeUtil.getTimes(timeAresString[0], TIMETYPE_WEEK)
-							+ i * 86400000L;
+							+ i * TimeUtil.TIME_ONEDAY;
 
 					dataArray[i] = trainDataDao.getWeekTrainData(timeStamp, DATA_DURATION);
 				}
@@ -311,7 +311,7 @@ MainActivity.BackkeyInterface {
 				// 紧握次数
 				for (int i = 0; i < DAYOFWEEK; i++) {
 					long timeStamp = TimeUtil.getTimes(timeAresString[0], TIMETYPE_WEEK)
-							+ i * 86400000L;
+							+ i * TimeUtil.TIME_ONEDAY;
 
 					dataArray[i] = trainDataDao.getWeekTrainData(timeStamp, DATA_COUNT);
 				}
@@ -437,19 +437,19 @@ MainActivity.BackkeyInterface {
 
 		if (index == 0) {
 			timeArea[0] = timeStamp;
-			timeArea[1] = timeStamp + 86400000L * 7;
+			timeArea[1] = timeStamp + TimeUtil.TIME_ONEDAY * 7;
 		} else if (index == 1) {
-			timeArea[0] = timeStamp + 86400000L * 7;
-			timeArea[1] = timeStamp + 86400000L * 13;
+			timeArea[0] = timeStamp + TimeUtil.TIME_ONEDAY * 7;
+			timeArea[1] = timeStamp + TimeUtil.TIME_ONEDAY * 13;
 		} else if (index == 2) {
-			timeArea[0] = timeStamp + 86400000L * 13;
-			timeArea[1] = timeStamp + 86400000L * 19;
+			timeArea[0] = timeStamp + TimeUtil.TIME_ONEDAY * 13;
+			timeArea[1] = timeStamp + TimeUtil.TIME_ONEDAY * 19;
 		} else if (index == 3) {
-			timeArea[0] = timeStamp + 86400000L * 19;
-			timeArea[1] = timeStamp + 86400000L * 25;
+			timeArea[0] = timeStamp + TimeUtil.TIME_ONEDAY * 19;
+			timeArea[1] = timeStamp + TimeUtil.TIME_ONEDAY * 25;
 		} else if (index == 4) {
-			timeArea[0] = timeStamp + 86400000L * 25;
-			timeArea[1] = timeStamp + 86400000L * maxDay;
+			timeArea[0] = timeStamp + TimeUtil.TIME_ONEDAY * 25;
+			timeArea[1] = timeStamp + TimeUtil.TIME_ONEDAY * maxDay;
 		}
 
 		return timeArea;
