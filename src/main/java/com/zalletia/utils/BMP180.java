@@ -40,7 +40,7 @@ public class BMP180 {
     public long getPressure(String calibration, String temp, String press) {
 
         if (calibration == null || temp == null || press == null) {
-            return (long) 0;
+            return 0;
         }
 
         calibrationArray = calibration.split(" ");
@@ -49,7 +49,7 @@ public class BMP180 {
         pressArray = press.split(" ");
 
         if (calibrationArray == null || calibrationArray.length < 22) {
-            return (long) 0;
+            return 0;
         }
 
         // Calibration coefficients: each is built from two hex bytes
