@@ -42,17 +42,17 @@ public class DailyTaskDao extends BaseDao<DailyTask, Long> {
 	
 	/**
 	 * Inserts the task when no row shares its timeStamp. Otherwise it overwrites duration and
-	 * taskNum of the first match, unless sendStatusOnly is true, which leaves the existing row
+	 * taskNum of the first match, unless justSaveStatus is true, which leaves the existing row
 	 * unchanged.
 	 */
-	public void saveDailyTask(DailyTask task,boolean sendStatusOnly){
+	public void saveDailyTask(DailyTask task,boolean justSaveStatus){
 		try {
 			QueryBuilder<DailyTask, Long> queryBuilder = dao.queryBuilder();
 			Where<DailyTask, Long> where = queryBuilder.where();
 			where.eq("timeStamp", task.getTimeStamp());
 			List<DailyTask> tasklist = queryBuilder.query();
 			if(tasklist != null && tasklist.size() > 0){
-					if(!sendStatusOnly){
+					if(!justSaveStatus){
 						dao.updateRaw("update DailyTask set duration=" + task.getDuration() + ", taskNum =" + task.getTaskNum() +
 								" where id=" + tasklist.get(0).getId() + ";");	
 					}
