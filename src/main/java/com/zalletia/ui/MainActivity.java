@@ -45,6 +45,7 @@ import com.zalletia.ui.settings.ResetPassword;
 import com.zalletia.ui.settings.SettingsFragment;
 import com.zalletia.ui.settings.UserInformation;
 import com.zalletia.utils.BluetoothService;
+import com.zalletia.utils.Constants;
 import com.zalletia.utils.CustomToast;
 import com.zalletia.utils.KeyBoard;
 import com.zalletia.utils.MyDialog;
@@ -417,11 +418,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     
     private IntentFilter makeFilter() {
             final IntentFilter filter = new IntentFilter();
-            filter.addAction("com.tuner168.api.test.ACTION_GATT_DISCONNECTED");
-            filter.addAction("com.tuner168.api.test.ACTION_READ_DATA");
-            filter.addAction("com.tuner168.api.test.ACTION_READ_DATA_DEVICE_NAME");
-            filter.addAction("com.tuner168.api.test.ACTION_GATT_CONNECTED");
-            filter.addAction("com.tuner168.api.test.ACTION_NOTIFY_DATA");
+            filter.addAction(Constants.ACTION_GATT_DISCONNECTED);
+            filter.addAction(Constants.ACTION_READ_DATA);
+            filter.addAction(Constants.ACTION_READ_DATA_DEVICE_NAME);
+            filter.addAction(Constants.ACTION_GATT_CONNECTED);
+            filter.addAction(Constants.ACTION_NOTIFY_DATA);
             return filter;
     }
     
@@ -559,7 +560,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
     private void checkSystemVercion(){
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			CustomToast.shortToast(this, R.string.alert_system_version);
 		}
 	}
