@@ -11,6 +11,7 @@ import com.zalletia.net.core.HttpResponseObject;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zalletia.ui.ZalletiaApplication;
+import com.zalletia.utils.Constants;
 import com.zalletia.utils.CustomToast;
 import com.zalletia.utils.MyDialog;
 import com.zalletia.utils.SharedPreferencesSave;
@@ -159,9 +160,9 @@ public class HttpRequestManager
 					try
 					{
 						int state = response.getInt("status");
-						if (state == 0)
+						if (state == Constants.HTTP_REQUEST_SUCCESS)
 						{
-							JSONObject obj = response.getJSONObject("data");
+							JSONObject obj = response.getJSONObject(Constants.HTTP_REQUEST_DATA);
 							UserInfo userInfo = new UserInfo();
 							userInfo.setEaseID(obj.getString("easeID"));
 							userInfo.setFace(obj.getString("face"));
@@ -456,11 +457,11 @@ public class HttpRequestManager
 					try
 					{
 						int state = response.getInt("status");
-						if (state == 0)
+						if (state == Constants.HTTP_REQUEST_SUCCESS)
 						{
 							if (type == 1)
 							{//头像
-								String face = response.getJSONObject("data").getString("face");
+								String face = response.getJSONObject(Constants.HTTP_REQUEST_DATA).getString("face");
 								ZalletiaApplication.user.setFace(face);
 							} else if (type == 2)
 							{//昵称
@@ -531,9 +532,9 @@ public class HttpRequestManager
 					try
 					{
 						int state = response.getInt("status");
-						if (state == 0)
+						if (state == Constants.HTTP_REQUEST_SUCCESS)
 						{
-							String newEaseId = response.getJSONObject("data").getString("easeID");
+							String newEaseId = response.getJSONObject(Constants.HTTP_REQUEST_DATA).getString("easeID");
 							httpResponseObject.onSuccess(state, newEaseId);
 
 						} else
@@ -593,9 +594,9 @@ public class HttpRequestManager
 					try
 					{
 						int state = response.getInt("status");
-						if (state == 0)
+						if (state == Constants.HTTP_REQUEST_SUCCESS)
 						{
-							JSONObject obj = response.getJSONObject("data");
+							JSONObject obj = response.getJSONObject(Constants.HTTP_REQUEST_DATA);
 							AppVersionEntity appversion = new AppVersionEntity();
 							appversion.setApKUrl(obj.getString("url"));
 							appversion.setCodeVersion(obj.getInt("version"));
@@ -659,9 +660,9 @@ public class HttpRequestManager
 					try
 					{
 						int state = response.getInt("status");
-						if (state == 0)
+						if (state == Constants.HTTP_REQUEST_SUCCESS)
 						{
-							JSONObject obj = response.getJSONObject("data");
+							JSONObject obj = response.getJSONObject(Constants.HTTP_REQUEST_DATA);
 							ZalletiaApplication.user.setCryptKey(obj.getString("cryptKey"));
 							ZalletiaApplication.user.setCryptKeyVersion(obj.getInt("cryptVersion"));
 						}
