@@ -16,6 +16,7 @@ import com.zalletia.entity.MessageEntity;
 import com.zalletia.ui.EaseMessageSender;
 import com.zalletia.ui.ZalletiaApplication;
 import com.zalletia.ui.MainActivity;
+import com.zalletia.utils.Constants;
 import com.zalletia.utils.CustomToast;
 import com.zalletia.view.MenuView;
 
@@ -98,7 +99,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener,
 			// ignores the click silently.
 			if(interaction != null && interaction.isEnable())
 			{
-				if(interaction.getInteractionType() == 0 && (!interaction.isController()) || interaction.getInteractionType() == 1)
+				if(interaction.getInteractionType() == Constants.INTERACTIONSINGLE && (!interaction.isController()) || interaction.getInteractionType() == Constants.INTERACTIONDOUBLE)
 				{
 					CustomToast.shortToast(getActivity(), R.string.interaction_cannot_use);
 				}
@@ -113,7 +114,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener,
 			// Same gate as the game entry.
 			if(interaction != null && interaction.isEnable())
 			{
-				if(interaction.getInteractionType() == 0 && (!interaction.isController()) || interaction.getInteractionType() == 1)
+				if(interaction.getInteractionType() == Constants.INTERACTIONSINGLE && (!interaction.isController()) || interaction.getInteractionType() == Constants.INTERACTIONDOUBLE)
 				{
 					CustomToast.shortToast(getActivity(), R.string.interaction_cannot_use);
 				}
@@ -132,7 +133,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener,
 			// Same gate as the game entry.
 			if(interaction != null && interaction.isEnable())
 			{
-				if(interaction.getInteractionType() == 0 && (!interaction.isController()) || interaction.getInteractionType() == 1)
+				if(interaction.getInteractionType() == Constants.INTERACTIONSINGLE && (!interaction.isController()) || interaction.getInteractionType() == Constants.INTERACTIONDOUBLE)
 				{
 					CustomToast.shortToast(getActivity(), R.string.interaction_cannot_use);
 				}
