@@ -173,7 +173,7 @@ public class UpdateService extends Service {
 		httpURLConnection.setReadTimeout(TIMEOUT);
 		// 获取下载文件的size
 		total_size = httpURLConnection.getContentLength();
-		if (httpURLConnection.getResponseCode() == 404) {
+		if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 			throw new Exception("fail!");
 		}
 		InputStream inputStream = httpURLConnection.getInputStream();
