@@ -92,7 +92,7 @@ public class AsyncImageLoader {
         FileOutputStream out = null;
         try {
             m = new URL(url);
-            i = (InputStream) m.openStream();
+            i = m.openStream();
             in = new DataInputStream(i);
             out = new FileOutputStream(imgFile);
             byte[] buffer = new byte[1024];
