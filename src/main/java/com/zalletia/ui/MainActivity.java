@@ -70,7 +70,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private EaseMessageSender easeBroadcast;
     int smallIcon = R.drawable.icn_logo;
     // 显示notify
-    NotificationUtils admin;
+    NotificationUtils notificationUtils;
     
     private int selectMassagePosition = 1;
     private Fragment mFragment = null;
@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             easeBroadcast = EaseMessageSender.getInstance();
 			easeBroadcast.initSender(this, ((ViewGroup)findViewById(android.R.id.content)).getChildAt(0));
             checkSystemVercion();
-            admin = new NotificationUtils(this,getPackageName());
+            notificationUtils = new NotificationUtils(this,getPackageName());
             if(SharedPreferencesSave.getInstance(this).getBooleanValue("ISSAVEUSER", false)){
             	
             	MianLogin();
@@ -192,7 +192,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
     
     public void showNotify(){
-    	admin.showButtonNotify();
+    	notificationUtils.showButtonNotify();
     }
     
     @Override
@@ -394,7 +394,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             BluetoothService.getInstance().unbindBle(this);
             unregBroadcast();
             unregEaseBroadcast();
-            admin.unregisterReceiver();
+            notificationUtils.unregisterReceiver();
     }
     
     // BroadcastReceiver for receiving the GATT communication status
