@@ -46,8 +46,8 @@ public class ZalletiaApplication extends Application{
 	
 	public static Context getContext(){
 		if(_context==null){
-			ZalletiaApplication _ios=new ZalletiaApplication();
-			_context=_ios.getApplicationContext();
+			ZalletiaApplication _application=new ZalletiaApplication();
+			_context=_application.getApplicationContext();
 		}
 		return _context;
 	}
