@@ -22,6 +22,7 @@ import com.zalletia.ui.ZalletiaApplication;
 import com.zalletia.ui.MainActivity;
 import com.zalletia.ui.MainActivity.BackkeyInterface;
 import com.zalletia.ui.MainActivity.Menu;
+import com.zalletia.utils.Constants;
 import com.zalletia.utils.CustomToast;
 import com.zalletia.utils.EncryptionUtil;
 import com.zalletia.utils.KeyBoard;
@@ -43,7 +44,7 @@ public class Register extends Fragment implements OnClickListener,BackkeyInterfa
 	private Button register;
 	private ImageView btnBack;
 	private Timer mTimer;
-	private int VERIFYCODETIME = 120;
+	private int VERIFYCODETIME = Constants.VERIFYCODETIME;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -285,7 +286,7 @@ public class Register extends Fragment implements OnClickListener,BackkeyInterfa
 				if (VERIFYCODETIME == -1) {
 					mTimer.cancel();
 					removeMessages(0);
-					VERIFYCODETIME = 120;
+					VERIFYCODETIME = Constants.VERIFYCODETIME;
 					getVerifyCode.setEnabled(true);
 					getVerifyCode
 							.setText(R.string.setting_register_verification_code);

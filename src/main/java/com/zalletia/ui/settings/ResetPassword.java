@@ -19,6 +19,7 @@ import com.zalletia.net.core.HttpResponseObject;
 import com.zalletia.ui.MainActivity;
 import com.zalletia.ui.MainActivity.BackkeyInterface;
 import com.zalletia.ui.MainActivity.Menu;
+import com.zalletia.utils.Constants;
 import com.zalletia.utils.CustomToast;
 import com.zalletia.utils.EncryptionUtil;
 import com.zalletia.utils.KeyBoard;
@@ -40,7 +41,7 @@ public class ResetPassword extends Fragment implements OnClickListener,BackkeyIn
 	private RelativeLayout secondStep;
 
 	private Timer mTimer;
-	private int VERIFYCODETIME = 120;
+	private int VERIFYCODETIME = Constants.VERIFYCODETIME;
 	private int userNameType = 0;//1:phone 2:email
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -205,7 +206,7 @@ public class ResetPassword extends Fragment implements OnClickListener,BackkeyIn
 				if (VERIFYCODETIME == -1) {
 					mTimer.cancel();
 					removeMessages(0);
-					VERIFYCODETIME = 120;
+					VERIFYCODETIME = Constants.VERIFYCODETIME;
 					getVerifyCode.setEnabled(true);
 					getVerifyCode.setText(R.string.setting_register_verification_code);
 				}
