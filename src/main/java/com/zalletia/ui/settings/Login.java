@@ -36,6 +36,7 @@ import com.zalletia.ui.ZalletiaApplication;
 import com.zalletia.ui.MainActivity;
 import com.zalletia.ui.MainActivity.BackkeyInterface;
 import com.zalletia.ui.MainActivity.Menu;
+import com.zalletia.utils.Constants;
 import com.zalletia.utils.CustomToast;
 import com.zalletia.utils.EncryptionUtil;
 import com.zalletia.utils.KeyBoard;
@@ -94,7 +95,7 @@ public class Login extends Fragment implements OnClickListener,
                     HttpRequestManager.getInstance().userLogin(activity, type, 1, "", "", nname, nNickName, nHeadIcon, new HttpResponseObject() {
                         public void onSuccess(int cod, Object content) {
                             super.onSuccess(cod, content);
-                            if (cod == 0) {
+                            if (cod == Constants.HTTP_REQUEST_SUCCESS) {
                                 loginToEase();
                             } else if (cod == 404) {
                                 MyDialog.stopDialog();
@@ -201,7 +202,7 @@ public class Login extends Fragment implements OnClickListener,
                     HttpRequestManager.getInstance().userLogin(activity, 1, 1, name, EncryptionUtil.MD5(pwd), "", "", "", new HttpResponseObject() {
                         public void onSuccess(int cod, Object content) {
                             super.onSuccess(cod, content);
-                            if (cod == 0) {
+                            if (cod == Constants.HTTP_REQUEST_SUCCESS) {
                                 loginToEase();
                             } else if (cod == 404) {
                                 MyDialog.stopDialog();

@@ -15,6 +15,7 @@ import com.zalletia.ui.ZalletiaApplication;
 import com.zalletia.ui.MainActivity;
 import com.zalletia.ui.MainActivity.BackkeyInterface;
 import com.zalletia.ui.MainActivity.Menu;
+import com.zalletia.utils.Constants;
 import com.zalletia.utils.CustomToast;
 import com.zalletia.utils.KeyBoard;
 
@@ -107,7 +108,7 @@ public class ModifyNickName extends Fragment implements OnClickListener,BackkeyI
                     @Override
                     public void onSuccess(int cod, Object content) {
                         super.onSuccess(cod, content);
-                        if (cod == 0) {
+                        if (cod == Constants.HTTP_REQUEST_SUCCESS) {
                             if (((MainActivity) getActivity()).previousScree == Menu.INTERACTION) {
                                 CustomToast.shortToast(getActivity(),
                                         R.string.update_userinfo_sucess);

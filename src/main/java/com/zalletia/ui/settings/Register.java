@@ -174,7 +174,7 @@ public class Register extends Fragment implements OnClickListener,BackkeyInterfa
 					public void onSuccess(int cod, Object content) {
 						super.onSuccess(cod, content);
 						switch (cod) {
-						case 0:
+						case Constants.HTTP_REQUEST_SUCCESS:
 							CustomToast.shortToast(getActivity(),
 									R.string.register_success);
 							login(loginName, password);
@@ -244,7 +244,7 @@ public class Register extends Fragment implements OnClickListener,BackkeyInterfa
 					@Override
 					public void onSuccess(int cod, Object content) {
 						super.onSuccess(cod, content);
-						if (cod == 0) {
+						if (cod == Constants.HTTP_REQUEST_SUCCESS) {
 							getVerifyCode.setEnabled(false);
 							startVerifyTimer();
 						} else {
@@ -303,7 +303,7 @@ public class Register extends Fragment implements OnClickListener,BackkeyInterfa
 					@Override
 					public void onSuccess(int cod, Object content) {
 						super.onSuccess(cod, content);
-						if (cod == 0) {
+						if (cod == Constants.HTTP_REQUEST_SUCCESS) {
 
 							loginToEase();
 							if (((MainActivity)getActivity()).previousScree == Menu.INTERACTION) {

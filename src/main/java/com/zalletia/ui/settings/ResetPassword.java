@@ -136,7 +136,7 @@ public class ResetPassword extends Fragment implements OnClickListener,BackkeyIn
 					@Override
 					public void onSuccess(int cod, Object content) {
 						super.onSuccess(cod, content);
-						if (cod == 0) {
+						if (cod == Constants.HTTP_REQUEST_SUCCESS) {
 							CustomToast.shortToast(getActivity(),R.string.settings_reset_pwd_success);
 
 							((MainActivity) getActivity()).switchItem(Menu.LOGIN);
@@ -164,7 +164,7 @@ public class ResetPassword extends Fragment implements OnClickListener,BackkeyIn
 					@Override
 					public void onSuccess(int cod, Object content) {
 						super.onSuccess(cod, content);
-						if (cod == 0) {
+						if (cod == Constants.HTTP_REQUEST_SUCCESS) {
 							getVerifyCode.setEnabled(false);
 							startVerifyTimer();
 						} else {

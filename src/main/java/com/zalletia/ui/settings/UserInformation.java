@@ -30,6 +30,7 @@ import com.zalletia.ui.MainActivity;
 import com.zalletia.ui.MainActivity.BackkeyInterface;
 import com.zalletia.ui.MainActivity.Menu;
 import com.zalletia.utils.BitmapUtil;
+import com.zalletia.utils.Constants;
 import com.zalletia.utils.CustomToast;
 import com.zalletia.view.RoundImageView;
 import com.zalletia.view.SelectAgePopupWindow;
@@ -285,7 +286,7 @@ public class UserInformation extends Fragment implements OnClickListener,
 					@Override
 					public void onSuccess(int cod, Object content) {
 						super.onSuccess(cod, content);
-						if (cod == 0) {
+						if (cod == Constants.HTTP_REQUEST_SUCCESS) {
 							CustomToast.shortToast(getActivity(),R.string.update_userinfo_sucess);
 							if (type == 2) {
 								updateNick.setText(ZalletiaApplication.user.getNickName());
