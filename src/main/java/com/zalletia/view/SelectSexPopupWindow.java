@@ -20,7 +20,7 @@ import com.zalletia.R;
 public class SelectSexPopupWindow extends PopupWindow {
 
 	private TextView confirm, btn_cancel;
-	private RadioGroup ageGroup;
+	private RadioGroup sexGroup;
 	private View popView;
 
 	/**
@@ -37,7 +37,7 @@ public class SelectSexPopupWindow extends PopupWindow {
 
 		this.setContentView(popView);
 
-		ageGroup = (RadioGroup) popView.findViewById(R.id.popup_age_group);
+		sexGroup = (RadioGroup) popView.findViewById(R.id.popup_age_group);
 		confirm = (TextView) popView.findViewById(R.id.btn_confirm);
 		btn_cancel = (TextView) popView.findViewById(R.id.btn_cancel);
 
@@ -90,7 +90,7 @@ public class SelectSexPopupWindow extends PopupWindow {
 	 * and no view is found to read the text from.
 	 */
 	public String getSelectItemString() {
-		RadioButton select = (RadioButton) popView.findViewById(ageGroup
+		RadioButton select = (RadioButton) popView.findViewById(sexGroup
 				.getCheckedRadioButtonId());
 		return select.getText().toString();
 	}
