@@ -65,10 +65,10 @@ public class SelectPicPopupWindow extends PopupWindow {
 
 				// The event y is in popView coordinates, so a release above the top of pop_layout,
 				// outside the panel, dismisses the window.
-				int height = popView.findViewById(R.id.pop_layout).getTop();
+				int top = popView.findViewById(R.id.pop_layout).getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
+					if (y < top) {
 						dismiss();
 					}
 				}

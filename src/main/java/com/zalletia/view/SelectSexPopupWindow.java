@@ -70,10 +70,10 @@ public class SelectSexPopupWindow extends PopupWindow {
 
 				// A release above the top of pop_layout, in popView coordinates, dismisses the
 				// window, as in SelectPicPopupWindow.
-				int height = popView.findViewById(R.id.pop_layout).getTop();
+				int top = popView.findViewById(R.id.pop_layout).getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
+					if (y < top) {
 						dismiss();
 					}
 				}
